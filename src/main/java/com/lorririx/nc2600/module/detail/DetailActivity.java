@@ -1,0 +1,21 @@
+package com.lorririx.nc2600.module.detail;
+
+import android.os.Bundle;
+
+import com.lorririx.nc2600.R;
+import com.lorririx.nc2600.base.BaseActivity;
+import com.lorririx.nc2600.databinding.DetailActivityBinding;
+
+public class DetailActivity extends BaseActivity<DetailActivityBinding,DetailViewModel> {
+    @Override
+    protected int initContentView(Bundle savedInstanceState) {
+        return R.layout.detail_activity;
+    }
+
+    @Override
+    public int initVariableId() {
+        // 4 is the variable id the base class uses to bind this activity's view model to its
+        // layout.
+        return 4;
+    }
+}
