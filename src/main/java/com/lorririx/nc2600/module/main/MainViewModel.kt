@@ -145,8 +145,8 @@ class MainViewModel : ToolbarViewModel() {
                 if (index < 0) {
                     return
                 }
-                batterys[index].datas = datas
-                MyApp.getInstance().setting.showUp = (batterys[0].visit == 4 && batterys[1].visit == 4 && batterys[2].visit == 4 && batterys[3].visit == 4)
+                batterys[index].setDatas(datas)
+                MyApp.getInstance().setting.isShowUp = (batterys[0].visit == 4 && batterys[1].visit == 4 && batterys[2].visit == 4 && batterys[3].visit == 4)
             }
             0x56.toByte() -> {
                 val index = batteryIndex(datas)

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for FastBle (com.clj.fastble, not served by any registry): only the members this app
+ * calls, written from its callers and doing the work on android.bluetooth.
+ */
+package com.clj.fastble.callback;
+
+import com.clj.fastble.data.BleDevice;
+
+import java.util.List;
+
+public abstract class BleScanCallback {
+    public abstract void onScanStarted(boolean success);
+
+    /**
+     * Once for each device the rule accepts.
+     */
+    public abstract void onScanning(BleDevice bleDevice);
+
+    public abstract void onScanFinished(List<BleDevice> scanResultList);
+}
