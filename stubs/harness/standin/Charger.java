@@ -157,7 +157,10 @@ public class Charger {
         main.post(() -> shadow.notifyConnection(mac));
     }
 
-    private void notifyApp(byte[] frame) {
+    /**
+     * Sends a frame to the app as notifications of 20 bytes.
+     */
+    public void notifyApp(byte[] frame) {
         for (int i = 0; i < frame.length; i += 20) {
             app.onCharacteristicChanged(gatt, characteristic, Arrays.copyOfRange(frame, i, i + 20));
         }

@@ -87,7 +87,7 @@ class DetailViewModel :ToolbarViewModel(){
         if (mBatterys[position].visit== 0){
             // The callback is detached before switching batteries so the previous battery can no
             // longer write into datas.
-            mCurrentBattery.removeOnPropertyChangedCallback(mCallback)
+            mCurrentBattery.get()?.removeOnPropertyChangedCallback(mCallback)
             selectPosition.set(position)
             mCurrentBattery.set(mBatterys[selectPosition.get()])
             mCurrentBattery.get()!!.addOnPropertyChangedCallback(mCallback)

@@ -1,0 +1,89 @@
+package com.lorririx.nc2600.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.widget.Button;
+
+import com.lorririx.nc2600.module.detail.DetailActivity;
+import com.lorririx.nc2600.module.detail.DetailViewModel;
+import com.lorririx.nc2600.module.main.MainActivity;
+import com.lorririx.nc2600.view.ChartView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+
+import standin.Charger;
+import standin.Phone;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DetailActivityTest {
+
+    private static int curvePixels(ChartView chart) {
+        Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(bitmap));
+        int green = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int p = bitmap.getPixel(x, y);
+                green += Color.green(p) > Color.red(p) + 40 && Color.green(p) > Color.blue(p) + 40 ? 1 : 0;
+            }
+        }
+        return green;
+    }
+
+    private static int samples(float[] datas) {
+        int n = 0;
+        while (n < datas.length && datas[n] != 0) {
+            n++;
+        }
+        return n;
+    }
+
+    private static int statusAsks(Charger charger, int slot) {
+        int n = 0;
+        for (byte[] frame : charger.received) {
+            n += frame[1] == 0x55 && frame[2] == slot ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void theFirstSlotsCurveIsDrawnThenGrowsAndAnotherSlotLoadsItsOwn() {
+        Charger charger = Screens.charger();
+        charger.slots[2].state = 2;
+        MainActivity main = Screens.openMain(charger);
+        Screens.view(main.getWindow().getDecorView(), Button.class, "Detail").performClick();
+        DetailActivity detail = Phone.follow(DetailActivity.class);
+        DetailViewModel model = Screens.viewModel(detail);
+        ChartView chart = MainActivityTest.find(detail.getWindow().getDecorView(), ChartView.class, new ArrayList<>()).get(0);
+
+        Phone.waitFor("slot 1's curve", () -> model.getDatas().get() != null);
+        assertEquals(0, model.getSelectPosition().get());
+        assertEquals(1.30f, model.getDatas().get()[0], 0.001f);
+        Phone.pass(50);
+        assertTrue(curvePixels(chart) > 50);
+        // slot 1 is charging: its readings are added to the curve
+        Phone.waitFor("a live reading", () -> samples(model.getDatas().get()) > 4);
+        assertEquals(1.35f, model.getDatas().get()[4], 0.001f);
+
+        Screens.view(detail.getWindow().getDecorView(), Button.class, "3").performClick();
+        Phone.waitFor("slot 3's curve", () -> model.getDatas().get()[0] == 1.40f);
+        int asked1 = statusAsks(charger, 0);
+        int asked3 = statusAsks(charger, 2);
+        Phone.waitFor("a reading of slot 1", () -> statusAsks(charger, 0) > asked1);
+        Phone.pass(100);
+        // only slot 3's own readings are added, none for slot 1
+        assertEquals(3 + statusAsks(charger, 2) - asked3, samples(model.getDatas().get()));
+        Phone.waitFor("a reading of slot 3", () -> samples(model.getDatas().get()) > 3);
+        assertEquals(1.42f, model.getDatas().get()[3], 0.001f);
+    }
+}
