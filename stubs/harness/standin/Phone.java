@@ -15,6 +15,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.clj.fastble.BleManager;
+import com.lorririx.nc2600.data.ble.BleDataSourceImpl;
+
+import io.reactivex.schedulers.Schedulers;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,10 +31,25 @@ public class Phone {
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     /**
-     * A fresh phone: the app's singletons from an earlier run in this JVM are dropped, the phone
-     * has Bluetooth LE, and the user has granted the permissions and switched Bluetooth on.
+     * A fresh phone: what an earlier run in this JVM left (its links, its timers on the Rx
+     * threads, the app's singletons) is dropped, the phone has Bluetooth LE, and the user has
+     * granted the permissions and switched Bluetooth on.
      */
     public static Application ready() {
+        try {
+            java.lang.reflect.Field instance = BleDataSourceImpl.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            if (instance.get(null) != null) {
+                ((BleDataSourceImpl) instance.get(null)).disconnectBle();
+            }
+            java.lang.reflect.Field links = BleManager.class.getDeclaredField("mLinks");
+            links.setAccessible(true);
+            ((java.util.Map<?, ?>) links.get(BleManager.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Schedulers.shutdown();
+        Schedulers.start();
         for (String[] field : new String[][]{{"com.lorririx.nc2600.data.Repository", "INSTANCE"},
                 {"com.lorririx.nc2600.data.ble.BleDataSourceImpl", "instance"}}) {
             try {
@@ -61,13 +81,18 @@ public class Phone {
         }
     }
 
+    /**
+     * Lets time pass, in steps of at most 50 ms on both clocks.
+     */
     public static void pass(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+        for (long left = millis; left > 0; left -= 50) {
+            try {
+                Thread.sleep(Math.min(50, left));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /**

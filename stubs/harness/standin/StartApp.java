@@ -1,23 +1,18 @@
 /*
  * Start class, not a test: starts the launcher under Robolectric as Android would (the user has
- * granted the permissions and Bluetooth is on), prints the texts the screen and its dialogs show
- * and writes a picture of the screen to target/start.png. It asserts nothing; it runs on request:
+ * granted the permissions and Bluetooth is on, and a charger named "Charger" with batteries in
+ * slots 1 and 3 is near), prints the texts the screen and its dialogs show
+ * and writes a picture of the screen to target/start.png; then picks the charger and does the
+ * same for the main screen (target/main.png). It asserts nothing; it runs on request:
  *   mvn -B -ntp test -Dtest=StartApp
  */
 package standin;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothManager;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,15 +35,23 @@ public class StartApp {
 
     @Test
     public void start() throws IOException {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+        Phone.ready();
+        Charger charger = new Charger("Charger", "00:11:22:33:44:55");
+        charger.insert(0, 0, 1, 1350, 1000, 500, 1300, 1310, 1320, 1330);
+        charger.insert(2, 4, 2, 1280, 500, 1900, 1250, 1260, 1270, 1280);
+        charger.powerOn();
 
         Activity activity = Robolectric.buildActivity(CoverActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.pass(1500);
         show(activity, "target/start.png");
+
+        // the user picks the charger: the main screen
+        ShadowDialog.getLatestDialog().<android.widget.LinearLayout>findViewById(com.lorririx.nc2600.R.id.lay).getChildAt(0).performClick();
+        Phone.waitFor("the connection", charger::isConnected);
+        Phone.pass(100);
+        Activity main = Phone.follow(com.lorririx.nc2600.module.main.MainActivity.class);
+        Phone.pass(2500);
+        show(main, "target/main.png");
     }
 
     /**

@@ -97,4 +97,24 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
         Phone.waitFor("the disconnect", () -> !charger.isConnected());
     }
+
+    @Test
+    public void framesForAMissingSlotAreIgnoredAndTheIdTellsThe145Model() {
+        Charger charger = Screens.charger();
+        charger.id = Charger.ID_145;
+        Screens.openMain(charger);
+        assertFalse(MyApp.getInstance().getSetting().isIs113());
+        assertFalse(MyApp.getInstance().getCharger().isIs113());
+
+        byte[] slot7 = new byte[20];
+        slot7[0] = 0x0F;
+        slot7[1] = 0x55;
+        slot7[2] = 7;
+        slot7[7] = 0x05;
+        charger.notifyApp(slot7);
+        Phone.pass(100);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(charger.slots[i].voltage, MyApp.getInstance().getBatterys()[i].getVoltage());
+        }
+    }
 }
