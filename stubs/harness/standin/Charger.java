@@ -52,6 +52,8 @@ public class Charger {
     /** Firmware update: the sum announced by 0xA1, the sum and count of the blocks taken. */
     public int upgradeSum = -1, upgradeTaken, blocksTaken;
     public boolean refuseUpgrade;
+    /** A block that arrives damaged (one bit flipped), as over a bad link; -1: none. */
+    public int damagedBlock = -1;
     public final ByteArrayOutputStream image = new ByteArrayOutputStream();
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -260,6 +262,9 @@ public class Charger {
                 int block = u16(f, 2);
                 if (upgradeSum < 0 || block != blocksTaken) {
                     break;
+                }
+                if (block == damagedBlock) {
+                    f[4] ^= 1;
                 }
                 for (int i = 4; i < 20; i++) {
                     upgradeTaken += f[i] & 0xFF;

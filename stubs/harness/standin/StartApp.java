@@ -1,7 +1,8 @@
 /*
  * Start class, not a test: starts the launcher under Robolectric as Android would (the user has
  * granted the permissions and Bluetooth is on, and a charger named "Charger" with batteries in
- * slots 1 and 3 is near), prints the texts the screen and its dialogs show
+ * slots 1 and 3 is near, a 145 model for which the firmware server stand-in has an image),
+ * prints the texts the screen and its dialogs show
  * and writes a picture of the screen to target/start.png; then picks the charger and does the
  * same for the main screen (target/main.png). It asserts nothing; it runs on request:
  *   mvn -B -ntp test -Dtest=StartApp
@@ -39,7 +40,11 @@ public class StartApp {
         Charger charger = new Charger("Charger", "00:11:22:33:44:55");
         charger.insert(0, 0, 1, 1350, 1000, 500, 1300, 1310, 1320, 1330);
         charger.insert(2, 4, 2, 1280, 500, 1900, 1250, 1260, 1270, 1280);
+        charger.id = Charger.ID_145;
         charger.powerOn();
+        byte[] image = new byte[30000];
+        new java.util.Random(1).nextBytes(image);
+        FirmwareServer server = new FirmwareServer().put("4e432d3130303134352d303030303031", image).start();
 
         Activity activity = Robolectric.buildActivity(CoverActivity.class).setup().get();
         Phone.pass(1500);
@@ -52,6 +57,7 @@ public class StartApp {
         Activity main = Phone.follow(com.lorririx.nc2600.module.main.MainActivity.class);
         Phone.pass(2500);
         show(main, "target/main.png");
+        server.stop();
     }
 
     /**
