@@ -143,7 +143,8 @@ public class Charger {
 
             @Override
             public void onServicesDiscovered(BluetoothGatt g, int status) {
-                appCallback.onServicesDiscovered(g, status);
+                // discovery takes the charger a while
+                main.postDelayed(() -> appCallback.onServicesDiscovered(g, status), 300);
             }
 
             @Override

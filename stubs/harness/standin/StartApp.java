@@ -61,6 +61,35 @@ public class StartApp {
     }
 
     /**
+     * The old version's screens, from their own CoverActivity: the 5 s scan, the list of chargers,
+     * then the main page once the charger is picked (target/old-start.png, target/old-main.png).
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp")
+    public void old() throws Exception {
+        Phone.ready();
+        Phone.bindable(com.dorbero.nc2600.BluetoothLeService.class);
+        Charger charger = new Charger("Charger", "00:11:22:33:44:55");
+        charger.insert(0, 0, 1, 1350, 1000, 500, 1300, 1310, 1320, 1330);
+        charger.insert(2, 4, 2, 1280, 500, 1900, 1250, 1260, 1270, 1280);
+        charger.slots[2].type = 2;
+        charger.powerOn();
+
+        Activity cover = Robolectric.buildActivity(com.dorbero.nc2600.CoverActivity.class).setup().get();
+        Phone.pass(100);
+        Phone.startServices();
+        Phone.waitFor("the list of chargers", () -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        show(cover, "target/old-start.png");
+
+        org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Phone.waitFor("the main page", () -> org.robolectric.Shadows.shadowOf(cover).peekNextStartedActivity() != null);
+        Activity main = Phone.follow(com.dorbero.nc2600.MainActivity.class);
+        Phone.waitFor("the slots", () -> com.dorbero.nc2600.Config.batteryVoltage[2] == 1280 && com.dorbero.nc2600.Config.batteryVoltage[0] == 1350);
+        Phone.pass(1100);
+        show(main, "target/old-main.png");
+    }
+
+    /**
      * Prints the texts of the screen and of each dialog shown on it, and draws them to png.
      */
     static void show(Activity activity, String png) throws IOException {

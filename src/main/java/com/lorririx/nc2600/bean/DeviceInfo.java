@@ -7,26 +7,27 @@ import com.lorririx.nc2600.app.Constants;
 
 /**
  * 设备蓝牙连接状态的信息
+ * The old screens use it as Config.nc2600 and read its fields directly.
  */
 public class DeviceInfo {
     //设备名字
-    private String name = "";
+    public String name = "";
     //设备的mac 地址
-    private String address = "";
+    public String address = "";
     //设备绑定的蓝牙对象
-    private BluetoothGatt mBluetoothGatt = null;
+    public BluetoothGatt mBluetoothGatt = null;
     //设备绑定的连接状态
-    private int connectionState = Constants.DISCONNECTED;
+    public int connectionState = Constants.DISCONNECTED;
     //设备中绑定连接蓝牙的下发节点，主要用来下发数据
-    private BluetoothGattCharacteristic mGattWrite = null;
+    public BluetoothGattCharacteristic mGattWrite = null;
     //设备中绑定连接蓝牙的通知节点，主要用来接收数据
-    private BluetoothGattCharacteristic mGattNotify = null;
+    public BluetoothGattCharacteristic mGattNotify = null;
     //是否已获取机器码
-    private boolean isGetMachineCode;
+    public boolean isGetMachineCode;
     //设备中绑定的当前设备版本号
-    private float ver;
+    public float ver;
     //当前的版本是否需要升级
-    private boolean isNewVer;
+    public boolean isNewVer;
 
     /**
      * A fresh instance starts disconnected, with empty name and address and null GATT objects.
