@@ -52,8 +52,7 @@ public class StartApp {
 
         // the user picks the charger: the main screen
         ShadowDialog.getLatestDialog().<android.widget.LinearLayout>findViewById(com.lorririx.nc2600.R.id.lay).getChildAt(0).performClick();
-        Phone.waitFor("the connection", charger::isConnected);
-        Phone.pass(100);
+        Phone.waitFor("the main screen", () -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Activity main = Phone.follow(com.lorririx.nc2600.module.main.MainActivity.class);
         Phone.pass(2500);
         show(main, "target/main.png");

@@ -42,8 +42,7 @@ class Screens {
         LinearLayout lay = ShadowDialog.getLatestDialog().findViewById(R.id.lay);
         Phone.waitFor("the charger's row", () -> lay.getChildCount() > 0);
         lay.getChildAt(0).performClick();
-        Phone.waitFor("the connection", charger::isConnected);
-        Phone.pass(100);
+        Phone.waitFor("the main screen", () -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         MainActivity main = Phone.follow(MainActivity.class);
         Phone.waitFor("the slots' readings", () -> MyApp.getInstance().getBatterys()[0].getVoltage() == charger.slots[0].voltage
                 && MyApp.getInstance().getBatterys()[2].getVoltage() == charger.slots[2].voltage);
