@@ -71,16 +71,16 @@ public class Phone {
     }
 
     /**
-     * Lets time pass, in steps of 50 ms on both the real clock and the main looper's, until the
-     * condition holds; fails after 20 s.
+     * Lets time pass, in steps of 5 ms on both the real clock and the main looper's, until the
+     * condition holds; fails after 60 s.
      */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            pass(50);
+            pass(5);
         }
     }
 

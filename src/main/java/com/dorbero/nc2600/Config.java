@@ -81,7 +81,8 @@ public class Config {
 
     // system settings as the charger sends them: delta V in mV, discharge voltage in 100 mV,
     // charge cut-off voltage in 10 mV, temperature in degrees C, trickle current in mA; the
-    // bounds are in the units the settings page shows (mV for the voltages)
+    // settings page turns both voltages into mV, the units of their bounds, which setSystemSet
+    // sends scaled back
     public static int system_v = 7, system_v_min = 3, system_v_max = 15, system_v_scale = 1;
     public static float system_voltage = 9, system_voltage_min = 500, system_voltage_max = 1000, system_voltage_scale = 100;
     public static int system_cutv = 150, system_cutv_min = 1400, system_cutv_max = 1550;

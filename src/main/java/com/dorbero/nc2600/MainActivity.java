@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -173,6 +174,13 @@ public class MainActivity extends Activity {
 		updateDialog.setMessage(this.getResources().getString(R.string.waitmsg));
 		updateDialog.setCanceledOnTouchOutside(false);
 		updateDialog.setMax(100);
+		// The back key reaches the dialog, not this screen: onKeyDown gets it and ends the update.
+		updateDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+			@Override
+			public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
+				return event.getAction() == KeyEvent.ACTION_DOWN && onKeyDown(keyCode, event);
+			}
+		});
 		
 		updateTv.setOnClickListener(new View.OnClickListener() {
 			

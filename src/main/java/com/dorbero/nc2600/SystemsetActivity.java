@@ -306,6 +306,8 @@ public class SystemsetActivity extends Activity {
 		// The cut-off value is held here at ten times the Config value, and the display code
 		// treats it as millivolts.
 		systemcutv=Config.system_cutv*10;
+		// from here on Config holds the page's mV, which setSystemSet scales back
+		Config.system_cutv=systemcutv;
 		
 		trickle_value=(TextView)findViewById(R.id.system_trickle_value);
 		trickle_minus_long=((longPressButton)findViewById(R.id.system_trickle_minus_btn));
@@ -322,6 +324,7 @@ public class SystemsetActivity extends Activity {
 		// Voltage is held here at one hundred times the Config value, as a float, and shown
 		// divided by 1000.
 		systemvoltage=Config.system_voltage*100.0F;
+		Config.system_voltage=systemvoltage;
 		
 		systemSaveBtn=(Button)findViewById(R.id.system_save_btn);
 	}
