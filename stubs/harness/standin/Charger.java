@@ -54,6 +54,8 @@ public class Charger {
     public boolean refuseUpgrade;
     /** A block that arrives damaged (one bit flipped), as over a bad link; -1: none. */
     public int damagedBlock = -1;
+    /** A block whose reply is lost, so the update stalls there; -1: none. */
+    public int lostReply = -1;
     public final ByteArrayOutputStream image = new ByteArrayOutputStream();
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -158,6 +160,17 @@ public class Charger {
         app = appCallback;
         characteristic = ch;
         main.post(() -> shadow.notifyConnection(mac));
+    }
+
+    /**
+     * The last frame of command cmd that the app wrote, or null.
+     */
+    public byte[] last(int cmd) {
+        byte[] found = null;
+        for (byte[] frame : received) {
+            found = (frame[1] & 0xFF) == cmd ? frame : found;
+        }
+        return found;
     }
 
     /**
@@ -272,6 +285,9 @@ public class Charger {
                 }
                 image.write(f, 4, 16);
                 blocksTaken++;
+                if (block == lostReply) {
+                    break;
+                }
                 boolean last = blocksTaken == 1920;
                 notifyApp(frame(0xA2, block >> 8, block, last ? ((upgradeTaken & 0xFFFF) == upgradeSum ? 1 : 0) : 0));
                 break;

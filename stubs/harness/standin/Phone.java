@@ -99,6 +99,24 @@ public class Phone {
     }
 
     /**
+     * How many pixels of the view, drawn as the screen shows it, are clearly green: the curves
+     * the app draws.
+     */
+    public static int greenPixels(android.view.View view) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        int green = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int p = bitmap.getPixel(x, y);
+                green += android.graphics.Color.alpha(p) > 0 && android.graphics.Color.green(p) > android.graphics.Color.red(p) + 40
+                        && android.graphics.Color.green(p) > android.graphics.Color.blue(p) + 40 ? 1 : 0;
+            }
+        }
+        return green;
+    }
+
+    /**
      * Makes service bindable as Android would: created, and its binder handed to whoever binds it.
      */
     public static void bindable(Class<? extends Service> service) {

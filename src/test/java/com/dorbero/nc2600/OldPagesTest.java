@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,27 +45,6 @@ public class OldPagesTest {
         return Phone.follow(page);
     }
 
-    private static int curvePixels(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        int green = 0;
-        for (int x = 0; x < bitmap.getWidth(); x++) {
-            for (int y = 0; y < bitmap.getHeight(); y++) {
-                int p = bitmap.getPixel(x, y);
-                green += Color.alpha(p) > 0 && Color.green(p) > Color.red(p) + 40 ? 1 : 0;
-            }
-        }
-        return green;
-    }
-
-    private static byte[] last(Charger charger, int cmd) {
-        byte[] found = null;
-        for (byte[] frame : charger.received) {
-            found = (frame[1] & 0xFF) == cmd ? frame : found;
-        }
-        return found;
-    }
-
     @Test
     public void theDetailPageDrawsASlotsCurveAndAnotherSlotsOnTap() throws Exception {
         MainActivity main = OldScreens.openMain(OldScreens.charger());
@@ -77,7 +53,7 @@ public class OldPagesTest {
         assertEquals(1330f, Config.voltageArray[0][3], 0);
         assertEquals("1.35V", text(detail, R.id.detail_voltage_value));
         Phone.pass(100);
-        assertTrue(curvePixels(detail.vtView) > 50);
+        assertTrue(Phone.greenPixels(detail.vtView) > 50);
 
         detail.findViewById(R.id.detail_battery2).performClick();
         Phone.waitFor("slot 3's curve", () -> Config.voltageArray[2][0] == 1250 && text(detail, R.id.detail_mode_value).equals("Cycle"));
@@ -115,7 +91,7 @@ public class OldPagesTest {
         page.findViewById(R.id.batterysettoall_btn).performClick();
         page.findViewById(R.id.batteryset_ok_btn).performClick();
         Phone.waitFor("the charger's ack", page::isFinishing);
-        assertEquals(4, last(charger, 0x11)[2]);
+        assertEquals(4, charger.last(0x11)[2]);
         for (Charger.Slot slot : charger.slots) {
             assertEquals(4, slot.mode);
             assertEquals(12, slot.cycles);
@@ -172,8 +148,8 @@ public class OldPagesTest {
         startUpdate(main);
         Phone.waitFor("the progress", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
                 && ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress() > 0);
-        Phone.waitFor("the result", () -> last(charger, 0xA3) != null);
-        assertEquals(1, last(charger, 0xA3)[2]);
+        Phone.waitFor("the result", () -> charger.last(0xA3) != null);
+        assertEquals(1, charger.last(0xA3)[2]);
         assertEquals(main.getString(R.string.updatesuccess), ShadowToast.getTextOfLatestToast());
         assertEquals(1920, charger.blocksTaken);
         byte[] image;
@@ -211,7 +187,7 @@ public class OldPagesTest {
         ViewGroup window = (ViewGroup) progress.getWindow().getDecorView();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Phone.waitFor("the charger told", () -> last(charger, 0xA3) != null);
-        assertEquals(0, last(charger, 0xA3)[2]);
+        Phone.waitFor("the charger told", () -> charger.last(0xA3) != null);
+        assertEquals(0, charger.last(0xA3)[2]);
     }
 }

@@ -70,11 +70,7 @@ public class ChargerActivityTest {
         Screens.view(root, Button.class, screen.getString(R.string.all_slots)).performClick();
         Screens.view(root, Button.class, screen.getString(R.string.save)).performClick();
         Phone.waitFor("the charger's ack", screen::isFinishing);
-        byte[] sent = null;
-        for (byte[] frame : charger.received) {
-            sent = frame[1] == 0x11 ? frame : sent;
-        }
-        assertEquals(4, sent[2]);
+        assertEquals(4, charger.last(0x11)[2]);
         for (Charger.Slot slot : charger.slots) {
             assertEquals(4, slot.mode);
             assertEquals(12, slot.cycles);

@@ -3,9 +3,6 @@ package com.lorririx.nc2600.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.widget.Button;
 
 import com.lorririx.nc2600.module.detail.DetailActivity;
@@ -26,19 +23,6 @@ import standin.Phone;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailActivityTest {
-
-    private static int curvePixels(ChartView chart) {
-        Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
-        chart.draw(new Canvas(bitmap));
-        int green = 0;
-        for (int x = 0; x < bitmap.getWidth(); x++) {
-            for (int y = 0; y < bitmap.getHeight(); y++) {
-                int p = bitmap.getPixel(x, y);
-                green += Color.green(p) > Color.red(p) + 40 && Color.green(p) > Color.blue(p) + 40 ? 1 : 0;
-            }
-        }
-        return green;
-    }
 
     private static int samples(float[] datas) {
         int n = 0;
@@ -70,7 +54,7 @@ public class DetailActivityTest {
         assertEquals(0, model.getSelectPosition().get());
         assertEquals(1.30f, model.getDatas().get()[0], 0.001f);
         Phone.pass(50);
-        assertTrue(curvePixels(chart) > 50);
+        assertTrue(Phone.greenPixels(chart) > 50);
         // slot 1 is charging: its readings are added to the curve
         Phone.waitFor("a live reading", () -> samples(model.getDatas().get()) > 4);
         assertEquals(1.35f, model.getDatas().get()[4], 0.001f);

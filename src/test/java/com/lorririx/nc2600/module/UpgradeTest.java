@@ -47,14 +47,6 @@ public class UpgradeTest {
         return main;
     }
 
-    private static byte[] last(Charger charger, int cmd) {
-        byte[] found = null;
-        for (byte[] frame : charger.received) {
-            found = (frame[1] & 0xFF) == cmd ? frame : found;
-        }
-        return found;
-    }
-
     @After
     public void stopServer() {
         if (server != null) {
@@ -68,11 +60,11 @@ public class UpgradeTest {
         MainActivity main = openEmpty145(charger);
         SDialog dialog = Screens.dialog();
         assertTrue(MainActivityTest.texts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.waitmsg)));
-        Phone.waitFor("the result", () -> last(charger, 0xA3) != null);
+        Phone.waitFor("the result", () -> charger.last(0xA3) != null);
         assertEquals(1920, charger.blocksTaken);
         byte[] sent = charger.image.toByteArray();
         assertArrayEquals(image, Arrays.copyOf(sent, image.length));
-        assertEquals(1, last(charger, 0xA3)[2]);
+        assertEquals(1, charger.last(0xA3)[2]);
         assertEquals(main.getString(R.string.updatesuccess), ShadowToast.getTextOfLatestToast());
         assertEquals(main.getString(R.string.batteryokbtn), dialog.getCancelTv().getText().toString());
         MainViewModel model = Screens.viewModel(main);
@@ -81,11 +73,24 @@ public class UpgradeTest {
     }
 
     @Test
+    public void cancellingEndsTheUpdateAndReconnects() throws IOException {
+        Charger charger = Screens.charger();
+        charger.lostReply = 100;
+        openEmpty145(charger);
+        Phone.waitFor("the stall", () -> charger.blocksTaken == 101);
+        Screens.dialog().getCancelTv().performClick();
+        Phone.waitFor("the charger told", () -> charger.last(0xA3) != null);
+        assertEquals(0, charger.last(0xA3)[2]);
+        int told = charger.received.size();
+        Phone.waitFor("the link back and the slots read again", () -> charger.isConnected() && charger.received.size() > told + 2);
+    }
+
+    @Test
     public void aRefusedStartEndsTheUpdate() throws IOException {
         Charger charger = Screens.charger();
         charger.refuseUpgrade = true;
         MainActivity main = openEmpty145(charger);
-        Phone.waitFor("the refusal", () -> last(charger, 0xA1) != null);
+        Phone.waitFor("the refusal", () -> charger.last(0xA1) != null);
         Phone.pass(200);
         assertEquals(0, charger.blocksTaken);
         assertFalse(((MainViewModel) Screens.viewModel(main)).isUpgrading());
@@ -96,8 +101,8 @@ public class UpgradeTest {
         Charger damaging = Screens.charger();
         damaging.damagedBlock = 100;
         MainActivity main = openEmpty145(damaging);
-        Phone.waitFor("the result", () -> last(damaging, 0xA3) != null);
-        assertEquals(0, last(damaging, 0xA3)[2]);
+        Phone.waitFor("the result", () -> damaging.last(0xA3) != null);
+        assertEquals(0, damaging.last(0xA3)[2]);
         assertEquals(main.getString(R.string.updatefail), ShadowToast.getTextOfLatestToast());
     }
 
