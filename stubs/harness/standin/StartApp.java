@@ -5,7 +5,7 @@
  * prints the texts the screen and its dialogs show
  * and writes a picture of the screen to target/start.png; then picks the charger and does the
  * same for the main screen (target/main.png). It asserts nothing; it runs on request:
- *   mvn -B -ntp test -Dtest=StartApp
+ *   mvn -B -ntp test -Dtest=StartApp#start   (the old version: -Dtest=StartApp#old)
  */
 package standin;
 

@@ -18,7 +18,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final View mRoot;
-    private final DataBindingComponent mBindingComponent;
     private final Observable[] mObserved;
     private final Observable.OnPropertyChangedCallback[] mListeners;
     private ViewDataBinding mContainingBinding;
@@ -35,7 +34,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = (DataBindingComponent) bindingComponent;
         mRoot = root;
         mObserved = new Observable[localFieldCount];
         mListeners = new Observable.OnPropertyChangedCallback[localFieldCount];
@@ -57,10 +55,6 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         mLifecycleOwner = lifecycleOwner;
-    }
-
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
     }
 
     /**

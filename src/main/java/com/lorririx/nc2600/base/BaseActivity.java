@@ -27,7 +27,6 @@ import java.lang.reflect.ParameterizedType;
 public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends Activity
         implements LifecycleOwner, SuperBaseViewModel.Ui {
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
-    protected V binding;
     protected VM mViewModel;
     private ProgressDialog progress;
 
@@ -40,7 +39,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        binding = DataBindingUtil.setContentView(this, initContentView(savedInstanceState));
+        V binding = DataBindingUtil.setContentView(this, initContentView(savedInstanceState));
         Class<VM> type = (Class<VM>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];
         try {
             mViewModel = type.getDeclaredConstructor().newInstance();
