@@ -99,10 +99,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void framesForAMissingSlotAreIgnoredAndTheIdTellsThe145Model() {
+    public void framesForAMissingSlotAreIgnoredAndTheIdTellsThe145Model() throws java.io.IOException {
         Charger charger = Screens.charger();
         charger.id = Charger.ID_145;
+        // a 145 model asks the firmware server, here one with no image for it
+        standin.FirmwareServer server = new standin.FirmwareServer().start();
         Screens.openMain(charger);
+        server.stop();
         assertFalse(MyApp.getInstance().getSetting().isIs113());
         assertFalse(MyApp.getInstance().getCharger().isIs113());
 
