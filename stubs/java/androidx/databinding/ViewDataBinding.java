@@ -21,7 +21,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     private final Observable[] mObserved;
     private final Observable.OnPropertyChangedCallback[] mListeners;
     private ViewDataBinding mContainingBinding;
-    private LifecycleOwner mLifecycleOwner;
     private boolean mPendingRebind;
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
@@ -53,8 +52,10 @@ public abstract class ViewDataBinding extends BaseObservable {
         return mRoot;
     }
 
+    /**
+     * The project binds no LiveData, so nothing here follows the owner's lifecycle.
+     */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        mLifecycleOwner = lifecycleOwner;
     }
 
     /**
