@@ -66,10 +66,11 @@ public abstract class SuperBaseViewModel {
     }
 
     /**
-     * Called when the owning screen is destroyed; disposes every subscription added.
+     * Called when the owning screen is destroyed; disposes every subscription added, also those
+     * added afterwards.
      */
     protected void onDestory() {
-        disposables.clear();
+        disposables.dispose();
     }
 
     public void destroy() {

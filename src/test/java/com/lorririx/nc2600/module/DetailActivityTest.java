@@ -70,4 +70,28 @@ public class DetailActivityTest {
         Phone.waitFor("a reading of slot 3", () -> samples(model.getDatas().get()) > 3);
         assertEquals(1.42f, model.getDatas().get()[3], 0.001f);
     }
+
+    @Test
+    public void aClosedDetailScreenLeavesNoPollRunning() {
+        Charger charger = Screens.charger();
+        MainActivity main = Screens.openMain(charger);
+        for (int visit = 0; visit < 2; visit++) {
+            Screens.view(main.getWindow().getDecorView(), Button.class, "Detail").performClick();
+            Phone.controller(main).pause();
+            DetailActivity detail = Phone.follow(DetailActivity.class);
+            DetailViewModel model = Screens.viewModel(detail);
+            Phone.waitFor("slot 1's curve", () -> model.getDatas().get() != null);
+            Phone.pass(600);
+            // the toolbar's back icon
+            MainActivityTest.find(detail.getWindow().getDecorView(), android.widget.ImageView.class, new ArrayList<>()).get(0).performClick();
+            Phone.controller(detail).pause();
+            Phone.controller(main).resume();
+            Phone.controller(detail).stop().destroy();
+        }
+        Phone.controller(main).pause();
+        Phone.pass(600);
+        int asked = statusAsks(charger, 0) + statusAsks(charger, 1) + statusAsks(charger, 2) + statusAsks(charger, 3);
+        Phone.pass(2000);
+        assertEquals(asked, statusAsks(charger, 0) + statusAsks(charger, 1) + statusAsks(charger, 2) + statusAsks(charger, 3));
+    }
 }

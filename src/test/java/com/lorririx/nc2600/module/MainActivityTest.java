@@ -87,7 +87,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backTwiceDisconnectsAndCloses() {
+    public void backTwiceDisconnectsAndClosesAndTheNextStartReadsTheNewChargersId() throws java.io.IOException {
         Charger charger = Screens.charger();
         MainActivity main = Screens.openMain(charger);
         back(main);
@@ -96,6 +96,22 @@ public class MainActivityTest {
         back(main);
         assertTrue(main.isFinishing());
         Phone.waitFor("the disconnect", () -> !charger.isConnected());
+        Phone.controller(main).pause().stop().destroy();
+        charger.powerOff();
+
+        // started again, next to a 145 model
+        Charger other = new Charger("Charger", "00:11:22:33:44:66");
+        other.id = Charger.ID_145;
+        // a 145 model holds its discharge voltage in 10 mV
+        other.settings[1] = 90;
+        other.insert(0, 0, 1, 1340, 1000, 500);
+        other.insert(2, 1, 4, 1410, 0, 1900);
+        standin.FirmwareServer server = new standin.FirmwareServer().start();
+        main = Screens.launch(other);
+        server.stop();
+        assertEquals(0x57, other.received.get(0)[1]);
+        View settings = SettingActivityTest.open(main).getWindow().getDecorView();
+        assertEquals(View.VISIBLE, ((View) Screens.view(settings, TextView.class, "30min").getParent().getParent()).getVisibility());
     }
 
     @Test

@@ -37,6 +37,13 @@ class Screens {
      */
     static MainActivity openMain(Charger charger) {
         Phone.ready();
+        return launch(charger);
+    }
+
+    /**
+     * From the launcher again, in the same process: scan, pick the charger, and the main screen.
+     */
+    static MainActivity launch(Charger charger) {
         charger.powerOn();
         Robolectric.buildActivity(CoverActivity.class).setup();
         LinearLayout lay = ShadowDialog.getLatestDialog().findViewById(R.id.lay);

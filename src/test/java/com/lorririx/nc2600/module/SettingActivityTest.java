@@ -26,7 +26,7 @@ import standin.Phone;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    private static SettingActivity open(MainActivity main) {
+    static SettingActivity open(MainActivity main) {
         // the toolbar's right icon
         MainActivityTest.find(main.getWindow().getDecorView(), ImageView.class, new ArrayList<>()).get(1).performClick();
         SettingActivity screen = Phone.follow(SettingActivity.class);

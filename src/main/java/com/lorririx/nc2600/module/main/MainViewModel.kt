@@ -328,6 +328,6 @@ class MainViewModel : ToolbarViewModel() {
         notifyBatterys()
     }
     private fun getDeviceId(){
-
+        MyApp.getInstance().setting.hex = ""
     }
 }
