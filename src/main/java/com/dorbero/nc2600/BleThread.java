@@ -464,7 +464,7 @@ public class BleThread extends Thread {
         // check is a sum of signed bytes; % 256 can be negative here, and the cast keeps only the
         // low 8 bits.
         status[19] = (byte) (check % 256);
-        Config.sendMsg(handler, 1008, 0, status);
+        Config.sendMsg(handler, 1008, Config.flagItem, status);
     }
 
     private void getMachineCode(int item) { //获取机器码
@@ -472,7 +472,7 @@ public class BleThread extends Thread {
         status[0] = (byte) 0x0F;
         status[1] = (byte) 0x57;
         status[19] = (byte) 0x66;
-        Config.sendMsg(handler, 1008, 0, status);
+        Config.sendMsg(handler, 1008, item, status);
     }
 
     private void sendUpdateData(byte[] updateData) {  //发送升级包
@@ -492,7 +492,7 @@ public class BleThread extends Thread {
                     data[4 + i] = 0;
             }
 
-            Config.sendMsg(handler, 1008, 0, data);
+            Config.sendMsg(handler, 1008, Config.flagItem, data);
         }
     }
 
@@ -503,7 +503,7 @@ public class BleThread extends Thread {
         delete[2] = (byte) mode;
         // The trailing byte is the checksum: 0x0F + 0xA3 = 0xB2, plus the mode when it is 1.
         delete[19] = (byte) (mode == 1 ? 0xB3 : 0xB2);
-        Config.sendMsg(handler, 1008, 0, delete);
+        Config.sendMsg(handler, 1008, Config.flagItem, delete);
         for (int i = 0; i < delete.length; i++)
             System.out.printf("%x ", delete[i]);
         System.out.printf("\n");

@@ -166,7 +166,7 @@ public class DetailActivity extends Activity {
 		@Override
 		public void run() {
 			// Status refresh runs every 1000 ms until it is removed in msg() or onDestroy.
-			BleThread.getStatus(0, Config.detailBid);
+			BleThread.getStatus(Config.flagItem, Config.detailBid);
 			showDetailBattery(Config.detailBid);
 			handler.postDelayed(view, 1000);
 		}

@@ -589,9 +589,6 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				Config.backTo = false;
 				Config.nowBattery = 0;
-				// Only this button also resets flagItem to 0. The other three buttons change
-				// nowBattery only.
-				Config.flagItem = 0;
 				Intent intent = new Intent();
 				intent.setClass(MainActivity.this, BatterysetActivity.class);
 				startActivity(intent);

@@ -12,14 +12,13 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Charger;
 import standin.Phone;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp")
+@org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp")
 public class OldAppTest {
 
     private static String text(MainActivity main, int id) {
@@ -44,6 +43,17 @@ public class OldAppTest {
         assertEquals(View.GONE, ((ImageView) main.findViewById(R.id.battery2bg_iv)).getVisibility());
         // a low battery gets the red layer
         assertEquals(View.GONE, ((ImageView) main.findViewById(R.id.battery1red_iv)).getVisibility());
+        // each slot's values stand under its button
+        int[] buttons = {R.id.battery0_btn, R.id.battery1_btn, R.id.battery2_btn, R.id.battery3_btn};
+        int[] values = {R.id.voltage1_tv, R.id.voltage2_tv, R.id.voltage3_tv, R.id.voltage4_tv};
+        for (int i = 0; i < 4; i++) {
+            int[] button = new int[2];
+            int[] value = new int[2];
+            main.findViewById(buttons[i]).getLocationOnScreen(button);
+            main.findViewById(values[i]).getLocationOnScreen(value);
+            assertEquals(button[0], value[0]);
+            assertEquals(main.findViewById(buttons[i]).getWidth(), main.findViewById(values[i]).getWidth());
+        }
 
         charger.slots[0].voltage = 950;
         Phone.waitFor("the new reading", () -> text(main, R.id.voltage1_tv).equals("0.95V"));
@@ -65,5 +75,38 @@ public class OldAppTest {
         back(main);
         assertTrue(main.isFinishing());
         assertTrue(CoverActivity.startAct.isFinishing());
+    }
+
+    @Test
+    public void theSecondChargerPickedIsTheOneDriven() throws Exception {
+        Charger first = OldScreens.charger();
+        Charger second = new Charger("Charger", "00:11:22:33:44:77");
+        second.insert(0, 0, 1, 1360, 1000, 500, 1300, 1310);
+        second.insert(2, 1, 4, 1420, 0, 1900, 1400, 1410);
+        MainActivity main = OldScreens.openMain(second, first);
+        assertEquals(1, Config.flagItem);
+        assertTrue(second.last(0x57) != null);
+        assertEquals("1.36V", text(main, R.id.voltage1_tv));
+        assertEquals("Discharge", text(main, R.id.mode3_tv));
+
+        OldPagesTest.open(main, R.id.battery0_btn, BatterysetActivity.class).finish();
+        DetailActivity detail = OldPagesTest.open(main, R.id.main_detail_btn, DetailActivity.class);
+        Phone.waitFor("slot 1's curve", () -> second.last(0x56) != null);
+        // the detail page asks for its slot every second, the main page for each slot in turn
+        int asked = slot1Asks(second);
+        Phone.pass(3000);
+        assertTrue(slot1Asks(second) >= asked + 3);
+        detail.finish();
+        OldPagesTest.open(main, R.id.systemsetting_btn, SystemsetActivity.class);
+        Phone.waitFor("the settings' frame", () -> second.last(0x0B) != null);
+        assertTrue(first.received.isEmpty());
+    }
+
+    private static int slot1Asks(Charger charger) {
+        int n = 0;
+        for (byte[] frame : charger.received) {
+            n += frame[1] == 0x55 && frame[2] == 0 ? 1 : 0;
+        }
+        return n;
     }
 }

@@ -39,7 +39,7 @@ public class OldPagesTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    private static <T extends Activity> T open(Activity from, int button, Class<T> page) {
+    static <T extends Activity> T open(Activity from, int button, Class<T> page) {
         from.findViewById(button).performClick();
         Phone.waitFor(page.getSimpleName(), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return Phone.follow(page);

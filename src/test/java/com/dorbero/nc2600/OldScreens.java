@@ -43,19 +43,23 @@ class OldScreens {
     }
 
     /**
-     * From the old CoverActivity: the scan, the list, the charger picked, the main page with the
-     * slots read.
+     * From the old CoverActivity: the scan, the list, the charger picked (the others found before
+     * it), the main page with the slots read.
      */
-    static MainActivity openMain(Charger charger) throws ClassNotFoundException {
+    static MainActivity openMain(Charger charger, Charger... others) throws ClassNotFoundException {
         reset();
         Phone.ready();
         Phone.bindable(BluetoothLeService.class);
+        for (Charger other : others) {
+            other.powerOn();
+        }
+        Phone.pass(10);
         charger.powerOn();
         CoverActivity cover = Robolectric.buildActivity(CoverActivity.class).setup().get();
         Phone.pass(100);
         Phone.startServices();
         Phone.waitFor("the list of chargers", () -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(others.length);
         Phone.waitFor("the main page", () -> shadowOf(cover).peekNextStartedActivity() != null);
         MainActivity main = Phone.follow(MainActivity.class);
         Phone.waitFor("the slots", () -> Config.batteryVoltage[0] == charger.slots[0].voltage
