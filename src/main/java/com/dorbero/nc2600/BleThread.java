@@ -122,10 +122,16 @@ public class BleThread extends Thread {
                         // Sending the checksum starts the update; an 0xA1 reply with byte 2 = 1
                         // triggers the first data block.
                         long sum = checkSum(updateData);
+                        currentPckage = 0;
                         startUpdate(sum);
                         break;
                     case 1024:
                         reset(msg.arg1);
+                        // The attempt is over: no block is left to send, and the status poll runs
+                        // again as onResume starts it.
+                        currentPckage = 1920;
+                        handler.sendEmptyMessage(1006);
+                        handler.sendEmptyMessage(1005);
                         break;
                     case 2:
                         //判断电池是否在运行
@@ -253,9 +259,9 @@ public class BleThread extends Thread {
             switch (procmd[1]) {
                 case 0x56:
                     // A 0x56 reply arrives in pieces; once the buffer would reach 260 bytes the
-                    // curve is parsed. The piece that triggers this is not copied, so parsing uses
-                    // only what was buffered before it.
+                    // piece that fills it is copied and the curve is parsed.
                     if (lastpos + cmd.length >= 260) {
+                        System.arraycopy(cmd, 0, procmd, lastpos, Math.min(cmd.length, procmd.length - lastpos));
                         // procmd[2] indexes every per-slot array below; an out-of-range slot drops
                         // the whole accumulated frame and resets the buffer.
                         if (!isSlot(procmd[2])) {

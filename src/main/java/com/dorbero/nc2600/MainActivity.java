@@ -241,12 +241,16 @@ public class MainActivity extends Activity {
 				case 1021:
 					dialog.dismiss();
 					Toast.makeText(MainActivity.this, R.string.updatefail, Toast.LENGTH_SHORT).show();
+					// The attempt is over: the status poll runs again as onResume starts it.
+					Config.bleThread.getHandler().sendEmptyMessage(1006);
+					Config.bleThread.getHandler().sendEmptyMessage(1005);
 					break;
 				case 1022:
-					dialog.dismiss();
-					// Progress messages arrive repeatedly. The dialog is shown on the first one
-					// only and just updated afterwards.
-					if (!updateDialog.isShowing()) {
+					// Progress messages arrive repeatedly. The first one, while the wait dialog is
+					// up, shows the dialog; later ones just update it, and after a back-out none
+					// shows it again.
+					if (dialog.isShowing()) {
+						dialog.dismiss();
 						updateDialog.show();
 					}
 					updateDialog.setProgress(msg.arg1);

@@ -143,17 +143,19 @@ public class BleThreadTest {
         curve[1] = 0x56;
         curve[2] = 3;
         curve[4] = 30;
-        for (int i = 0; i < 3; i++) {
-            curve[5 + 2 * i] = 0x05;
-            curve[6 + 2 * i] = (byte) (0x14 + i);
+        // a full history: 120 samples from 1120 mV up in steps of 2 mV
+        for (int i = 0; i < 120; i++) {
+            curve[5 + 2 * i] = (byte) ((1120 + 2 * i) >> 8);
+            curve[6 + 2 * i] = (byte) (1120 + 2 * i);
         }
         for (int i = 0; i < 260; i += 20) {
             receive(Arrays.copyOfRange(curve, i, i + 20));
         }
         Phone.waitFor("the curve", () -> curves.contains(10193));
-        assertEquals(1300f, Config.voltageArray[3][0], 0);
-        assertEquals(1302f, Config.voltageArray[3][2], 0);
-        assertEquals(0f, Config.voltageArray[3][3], 0);
+        assertEquals(1120f, Config.voltageArray[3][0], 0);
+        // the last samples come in the last piece
+        assertEquals(1354f, Config.voltageArray[3][117], 0);
+        assertEquals(1358f, Config.voltageArray[3][119], 0);
         assertEquals(30000, Config.getTime[3]);
         assertTrue(Config.needgetVoltage[3]);
     }

@@ -2,6 +2,7 @@ package com.dorbero.nc2600;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,10 +142,26 @@ public class OldPagesTest {
         update.performClick();
     }
 
+    private static void back(ProgressDialog progress) {
+        ViewGroup window = (ViewGroup) progress.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     @Test
-    public void theBundledImageIsSentAndTheChargerRestarted() throws Exception {
+    public void theBundledImageIsSentAndTheChargerRestartedAlsoAfterABackOut() throws Exception {
         Charger charger = oldFirmware();
         MainActivity main = OldScreens.openMain(charger);
+        startUpdate(main);
+        Phone.waitFor("some blocks", () -> charger.blocksTaken > 10);
+        ProgressDialog backedOut = (ProgressDialog) ShadowDialog.getLatestDialog();
+        back(backedOut);
+        Phone.waitFor("the charger told", () -> charger.last(0xA3) != null);
+        assertEquals(0, charger.last(0xA3)[2]);
+        Phone.pass(1000);
+        assertFalse(backedOut.isShowing());
+
+        charger.received.clear();
         startUpdate(main);
         Phone.waitFor("the progress", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
                 && ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress() > 0);
@@ -157,7 +174,8 @@ public class OldPagesTest {
             image = new byte[in.available()];
             in.read(image);
         }
-        assertArrayEquals(image, Arrays.copyOf(charger.image.toByteArray(), image.length));
+        // the image, then zeros to the end of the last block
+        assertArrayEquals(Arrays.copyOf(image, 1920 * 16), charger.image.toByteArray());
     }
 
     @Test
@@ -168,6 +186,12 @@ public class OldPagesTest {
         startUpdate(main);
         Phone.waitFor("the refusal", () -> main.getString(R.string.updatefail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, refusing.blocksTaken);
+        // the page follows the charger again, once a second
+        refusing.insert(1, 0, 1, 1350, 1000, 500);
+        Phone.waitFor("the battery inserted", () -> text(main, R.id.voltage2_tv).equals("1.35V"));
+        int asked = refusing.received.size();
+        Phone.pass(4000);
+        assertTrue(refusing.received.size() - asked <= 5);
     }
 
     @Test
@@ -183,10 +207,7 @@ public class OldPagesTest {
         charger.notifyApp(wrong);
         Phone.waitFor("the failure", () -> again.getString(R.string.updatefail).equals(ShadowToast.getTextOfLatestToast()));
 
-        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        ViewGroup window = (ViewGroup) progress.getWindow().getDecorView();
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        back((ProgressDialog) ShadowDialog.getLatestDialog());
         Phone.waitFor("the charger told", () -> charger.last(0xA3) != null);
         assertEquals(0, charger.last(0xA3)[2]);
     }
