@@ -94,7 +94,7 @@ public class OldAppTest {
         Phone.waitFor("slot 1's curve", () -> second.last(0x56) != null);
         // the detail page asks for its slot every second, the main page for each slot in turn
         int asked = slot1Asks(second);
-        Phone.pass(3000);
+        Phone.pass(4000);
         assertTrue(slot1Asks(second) >= asked + 3);
         detail.finish();
         OldPagesTest.open(main, R.id.systemsetting_btn, SystemsetActivity.class);

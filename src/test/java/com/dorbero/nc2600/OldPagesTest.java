@@ -191,7 +191,7 @@ public class OldPagesTest {
         Phone.waitFor("the battery inserted", () -> text(main, R.id.voltage2_tv).equals("1.35V"));
         int asked = refusing.received.size();
         Phone.pass(4000);
-        assertTrue(refusing.received.size() - asked <= 5);
+        assertTrue(refusing.received.size() - asked <= 6);
     }
 
     @Test

@@ -63,10 +63,11 @@ public class DetailActivityTest {
         Phone.waitFor("slot 3's curve", () -> model.getDatas().get()[0] == 1.40f);
         int asked1 = statusAsks(charger, 0);
         int asked3 = statusAsks(charger, 2);
-        Phone.waitFor("a reading of slot 1", () -> statusAsks(charger, 0) > asked1);
+        int had = samples(model.getDatas().get());
+        Phone.waitFor("readings of slot 1", () -> statusAsks(charger, 0) > asked1 + 2);
         Phone.pass(100);
-        // only slot 3's own readings are added, none for slot 1
-        assertEquals(3 + statusAsks(charger, 2) - asked3, samples(model.getDatas().get()));
+        // only slot 3's own readings are added, none for slot 1 (one of slot 3's may have been on its way)
+        assertTrue(samples(model.getDatas().get()) - had <= statusAsks(charger, 2) - asked3 + 1);
         Phone.waitFor("a reading of slot 3", () -> samples(model.getDatas().get()) > 3);
         assertEquals(1.42f, model.getDatas().get()[3], 0.001f);
     }
