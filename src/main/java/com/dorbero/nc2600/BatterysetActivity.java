@@ -96,6 +96,13 @@ public class BatterysetActivity extends Activity{
         initBatterysetFromConfig();//同步界面                         
     }
     
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        Config.batterySetHandler = null;
+    }
+    
     /**
      * Fills every field from the current values. The charge and discharge rows read the last_*
      * copies in Config, while the other rows read the locals loaded in initBatterySetBtnTV.

@@ -148,9 +148,9 @@ public class BleThread extends Thread {
                                     boolean needDompress = true;
                                     for (int j = 0; j < Config.voltageArray[i].length; j++) {
                                         if (Config.voltageArray[i][j] == 0) {
-                                            // Bytes 7..8 of the last status frame form the
-                                            // voltage, e.g. 0x10,0x04 gives 4100.
-                                            Config.voltageArray[i][j] = (procmd[7] & 0xff) * 256 + (procmd[8] & 0xff);
+                                            // The voltage of this slot's last status frame,
+                                            // e.g. 0x10,0x04 gives 4100.
+                                            Config.voltageArray[i][j] = Config.batteryVoltage[i];
                                             needDompress = false;
                                             break;
                                         }
@@ -216,7 +216,8 @@ public class BleThread extends Thread {
                         Config.systemSetHandler.sendEmptyMessage(1012);
                     break;
                 case 0x11:
-                    Config.batterySetHandler.sendEmptyMessage(1014);
+                    if (Config.batterySetHandler != null)
+                        Config.batterySetHandler.sendEmptyMessage(1014);
                     break;
                 case 0x58:  //恢复出厂设置
                     if (Config.systemSetHandler != null)
@@ -284,7 +285,8 @@ public class BleThread extends Thread {
                         Message message = new Message();
                         message.arg1 = procmd[2];
                         message.what = 1019;
-                        Config.detailHandler.sendMessage(message);
+                        if (Config.detailHandler != null)
+                            Config.detailHandler.sendMessage(message);
                     } else {
                         System.arraycopy(cmd, 0, procmd, lastpos, cmd.length);
                         lastpos += cmd.length;
@@ -330,8 +332,9 @@ public class BleThread extends Thread {
 
     private void parseSystemSet() {
         Config.system_v = procmd[2] & 0xff;
-        Config.system_voltage = procmd[3] & 0xff;
-        Config.system_cutv = procmd[4] & 0xff;
+        // both voltages are kept in mV: the charger sends them in 100 mV and 10 mV
+        Config.system_voltage = (procmd[3] & 0xff) * 100;
+        Config.system_cutv = (procmd[4] & 0xff) * 10;
         Config.system_temp = procmd[5] & 0xff;
         Config.system_trickle = procmd[6] & 0xff;
     }

@@ -56,9 +56,10 @@ public class Config {
     public static boolean[] needgetVoltage = new boolean[4];
     public static float[] yMax = new float[4];
     public static float[] yMin = new float[4];
-    // origin of the curve's axes in VoltageView, in pixels
-    public static int XPoint = 52;
-    public static int YPoint = 218;
+    // origin of the curve's axes in VoltageView, in pixels; widths from 720 keep the 64-pixel
+    // label steps that this origin fits
+    public static int XPoint = 103;
+    public static int YPoint = 332;
 
     // the slot shown on the detail page and the slot being set
     public static int detailBid = 0;
@@ -79,13 +80,12 @@ public class Config {
     public static float cycle_discharge = 100, cycle_discharge_min = 100, cycle_discharge_max = 1000, cycle_discharge_scale = 100;
     public static int cycletimes = 1, cycletimes_min = 1, cycletimes_max = 12, cycletimes_scale = 1;
 
-    // system settings as the charger sends them: delta V in mV, discharge voltage in 100 mV,
-    // charge cut-off voltage in 10 mV, temperature in degrees C, trickle current in mA; the
-    // settings page turns both voltages into mV, the units of their bounds, which setSystemSet
-    // sends scaled back
+    // system settings: delta V in mV, discharge and charge cut-off voltages in mV (the charger
+    // sends them in 100 mV and 10 mV, and setSystemSet scales them back), temperature in degrees
+    // C, trickle current in mA
     public static int system_v = 7, system_v_min = 3, system_v_max = 15, system_v_scale = 1;
-    public static float system_voltage = 9, system_voltage_min = 500, system_voltage_max = 1000, system_voltage_scale = 100;
-    public static int system_cutv = 150, system_cutv_min = 1400, system_cutv_max = 1550;
+    public static float system_voltage = 900, system_voltage_min = 500, system_voltage_max = 1000, system_voltage_scale = 100;
+    public static int system_cutv = 1500, system_cutv_min = 1400, system_cutv_max = 1550;
     public static int system_temp = 60, system_temp_min = 55, system_temp_max = 70, system_temp_scale = 1;
     public static int system_trickle = 20, system_trickle_min = 0, system_trickle_max = 50;
 

@@ -33,6 +33,7 @@ public class CoverActivity extends Activity {
 	public static int screenWidth = 0;
 	public static ProgressDialog udpDialog;
 	private Toast toast;
+	private boolean bound;
 
 	private final ServiceConnection mServiceConnection = new ServiceConnection() {
 
@@ -45,10 +46,10 @@ public class CoverActivity extends Activity {
 			if (!Config.mBluetoothService.initialize()) {
 				Log.v(TAG, "Unable to initialize Bluetooth");
 				finish();
+				return;
 			}
 			Log.i(TAG, "Config.mBluetoothService开启成功" );
-			// 1004 is sent even when initialize() failed and finish() was called, so the scan
-			// still starts in that case.
+			// 1004 starts the scan once the service is ready.
 			mHandler.sendEmptyMessage(1004);
 
 		}
@@ -120,7 +121,7 @@ public class CoverActivity extends Activity {
 				// 绑定蓝牙服务
 				Intent gattServiceIntent = new Intent(this,
 						BluetoothLeService.class);
-				bindService(gattServiceIntent, mServiceConnection,
+				bound = bindService(gattServiceIntent, mServiceConnection,
 						BIND_AUTO_CREATE);
 			}
 		}
@@ -132,10 +133,13 @@ public class CoverActivity extends Activity {
 		super.onDestroy();
 		Config.coverHandler = null;
 		unregisterReceiver(receiver);
-		unbindService(mServiceConnection);
+		// The service is bound only once Bluetooth is on, and a phone without LE has no adapter.
+		if (bound)
+			unbindService(mServiceConnection);
 		// onDestroy also switches the adapter off, so Bluetooth stays off after this screen is
 		// destroyed.
-		Config.mBluetoothAdapter.disable();
+		if (Config.mBluetoothAdapter != null)
+			Config.mBluetoothAdapter.disable();
 		Config.mBluetoothAdapter = null;
 	}
 
@@ -150,7 +154,7 @@ public class CoverActivity extends Activity {
 					// 蓝牙已打开，绑定蓝牙服务
 					Intent gattServiceIntent = new Intent(CoverActivity.this,
 							BluetoothLeService.class);
-					bindService(gattServiceIntent, mServiceConnection,
+					bound = bindService(gattServiceIntent, mServiceConnection,
 							BIND_AUTO_CREATE);
 					break;
 

@@ -62,6 +62,10 @@ public class DetailActivity extends Activity {
 		super.onDestroy();
 		handler.removeCallbacks(view);
 		handler.removeCallbacks(chart);
+		// A pending retry or a reply still on its way starts nothing on this closed screen.
+		handler.removeMessages(1);
+		handler.removeMessages(1019);
+		Config.detailHandler = null;
 		// isget(100) matches no slot, so every slot gets its voltage history reset.
 		isget(100);
 	}
@@ -137,7 +141,7 @@ public class DetailActivity extends Activity {
 				}
 				break;
 			// 1019 carries the slot number in arg1. Data for another slot means the request is
-			// repeated for the selected one.
+			// repeated for the selected one 3 s later, unless its data has come by then.
 			case 1019:
 				isData = true;
 				flag = msg.arg1;
@@ -145,14 +149,8 @@ public class DetailActivity extends Activity {
 					handler.post(view);
 					handler.post(chart);
 				} else {
-					try {
-						// This sleep runs on the UI thread and blocks it for 3 s.
-						Thread.sleep(3000);
-						mesg(Config.detailBid);
-						isData = false;
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+					isData = false;
+					handler.sendEmptyMessageDelayed(1, 3000);
 
 				}
 				break;

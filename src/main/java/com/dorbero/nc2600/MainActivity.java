@@ -162,7 +162,7 @@ public class MainActivity extends Activity {
 		modeArray = getModeArray();
 		statusArray = getStatusArray();
 		// This starts the once-per-second refresh loop. Case 1 re-posts itself, so the loop runs
-		// for as long as this handler receives messages.
+		// until onDestroy removes it.
 		handler.sendEmptyMessageDelayed(1, 1000);
 		
 		dialog = new ProgressDialog(this);
@@ -781,6 +781,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeMessages(1);
 		// Leaving the main page closes the GATT connection of the selected device, drops its
 		// characteristics and turns the Bluetooth adapter off.
 		if (Config.nc2600s.get(Config.flagItem).mBluetoothGatt != null) {

@@ -47,6 +47,12 @@ public class SystemsetActivity extends Activity {
 		initSystemSetFromConfig();
 		listenSystemBtn();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Config.systemSetHandler=null;
+	}
 	
 	public void initSystemSetFromConfig(){
 		temp_value.setText(systemtemp+"℃");
@@ -303,11 +309,8 @@ public class SystemsetActivity extends Activity {
 
 		cutv_plus_long=((longPressButton)findViewById(R.id.system_cutv_plus_btn));
 		cutv_plus_btn=cutv_plus_long;
-		// The cut-off value is held here at ten times the Config value, and the display code
-		// treats it as millivolts.
-		systemcutv=Config.system_cutv*10;
-		// from here on Config holds the page's mV, which setSystemSet scales back
-		Config.system_cutv=systemcutv;
+		// The cut-off value is held in millivolts, as Config holds it.
+		systemcutv=Config.system_cutv;
 		
 		trickle_value=(TextView)findViewById(R.id.system_trickle_value);
 		trickle_minus_long=((longPressButton)findViewById(R.id.system_trickle_minus_btn));
@@ -321,10 +324,8 @@ public class SystemsetActivity extends Activity {
 		voltage_minus_btn=voltage_minus_long;
 		voltage_plus_long=((longPressButton)findViewById(R.id.system_voltage_plus_btn));
 		voltage_plus_btn=voltage_plus_long;
-		// Voltage is held here at one hundred times the Config value, as a float, and shown
-		// divided by 1000.
-		systemvoltage=Config.system_voltage*100.0F;
-		Config.system_voltage=systemvoltage;
+		// Voltage is held in millivolts, as a float, and shown divided by 1000.
+		systemvoltage=Config.system_voltage;
 		
 		systemSaveBtn=(Button)findViewById(R.id.system_save_btn);
 	}

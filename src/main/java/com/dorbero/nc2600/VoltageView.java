@@ -40,6 +40,8 @@ public class VoltageView extends View {
 		} else if (CoverActivity.screenWidth >= 480) {
 			Config.XPoint = 52;
 			Config.YPoint = 218;
+			// five label steps span the 218-pixel axis, as the line is scaled to it
+			YAxisSteps = 43;
 			mPaint.setTextSize(16f);
 		} else {
 			mPaint.setTextSize(16f);

@@ -79,7 +79,7 @@ public class BleThreadTest {
         Phone.waitFor("a frame", () -> write.getValue() != null);
         assertArrayEquals(frame(0x0F, 0x55, 2), write.getValue());
 
-        // the settings page holds the voltages in mV
+        // Config holds the voltages in mV
         Config.system_v = 7;
         Config.system_voltage = 900;
         Config.system_cutv = 1500;
@@ -158,6 +158,27 @@ public class BleThreadTest {
         assertEquals(1358f, Config.voltageArray[3][119], 0);
         assertEquals(30000, Config.getTime[3]);
         assertTrue(Config.needgetVoltage[3]);
+    }
+
+    @Test
+    public void aSlotsSampleIsItsOwnVoltage() {
+        Config.detailHandler = new Handler(Looper.getMainLooper());
+        byte[] curve = new byte[260];
+        curve[0] = 0x0F;
+        curve[1] = 0x56;
+        curve[2] = 3;
+        curve[4] = 1;
+        curve[5] = 0x04;
+        curve[6] = (byte) 0xB0;
+        for (int i = 0; i < 260; i += 20) {
+            receive(Arrays.copyOfRange(curve, i, i + 20));
+        }
+        Phone.waitFor("the curve", () -> Config.needgetVoltage[3] && Config.voltageArray[3][0] == 1200);
+        // slot 3 working at 1400 mV, then slot 1's status before slot 3's sample is due
+        receive(frame(0x0F, 0x55, 3, 0x40, 1, 0, 0, 0x05, 0x78));
+        receive(frame(0x0F, 0x55, 1, 0x40, 1, 0, 0, 0x05, 0x46));
+        Phone.waitFor("slot 3's sample", () -> Config.voltageArray[3][1] != 0);
+        assertEquals(1400f, Config.voltageArray[3][1], 0);
     }
 
     @Test

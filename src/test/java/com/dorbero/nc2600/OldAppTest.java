@@ -3,6 +3,10 @@ package com.dorbero.nc2600;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -11,7 +15,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Charger;
@@ -75,6 +81,21 @@ public class OldAppTest {
         back(main);
         assertTrue(main.isFinishing());
         assertTrue(CoverActivity.startAct.isFinishing());
+        Phone.controller(main).pause().stop().destroy();
+        assertFalse(Config.mainHandler.hasMessages(1));
+    }
+
+    @Test
+    public void aPhoneWithoutBluetoothLeIsToldAndTheScreenCloses() {
+        OldScreens.reset();
+        Application app = Phone.ready();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+        // as on a phone, unbinding what was never bound throws
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        ActivityController<CoverActivity> cover = Robolectric.buildActivity(CoverActivity.class).setup();
+        assertEquals(app.getString(R.string.nosupportble), ShadowToast.getTextOfLatestToast());
+        assertTrue(cover.get().isFinishing());
+        cover.pause().stop().destroy();
     }
 
     @Test

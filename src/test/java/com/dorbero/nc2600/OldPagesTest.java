@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,20 +49,56 @@ public class OldPagesTest {
         return Phone.follow(page);
     }
 
+    /** A curve reply for slot, one sample of 1200 mV a second, as the charger sends it late. */
+    private static byte[] lateCurve(int slot) {
+        byte[] curve = new byte[260];
+        curve[0] = 0x0F;
+        curve[1] = 0x56;
+        curve[2] = (byte) slot;
+        curve[4] = 1;
+        curve[5] = 0x04;
+        curve[6] = (byte) 0xB0;
+        return curve;
+    }
+
     @Test
     public void theDetailPageDrawsASlotsCurveAndAnotherSlotsOnTap() throws Exception {
-        MainActivity main = OldScreens.openMain(OldScreens.charger());
+        Charger charger = OldScreens.charger();
+        MainActivity main = OldScreens.openMain(charger);
         DetailActivity detail = open(main, R.id.main_detail_btn, DetailActivity.class);
         Phone.waitFor("slot 1's curve", () -> Config.voltageArray[0][0] == 1300 && text(detail, R.id.detail_mode_value).equals("Charge"));
         assertEquals(1330f, Config.voltageArray[0][3], 0);
         assertEquals("1.35V", text(detail, R.id.detail_voltage_value));
         Phone.pass(100);
         assertTrue(Phone.greenPixels(detail.vtView) > 50);
+        // the top label stands in the view, beside the top of the line
+        Bitmap corner = Bitmap.createBitmap(50, 12, Bitmap.Config.ARGB_8888);
+        detail.vtView.draw(new Canvas(corner));
+        int drawn = 0;
+        for (int x = 0; x < 50; x++) {
+            for (int y = 0; y < 12; y++) {
+                drawn += Color.alpha(corner.getPixel(x, y)) > 100 ? 1 : 0;
+            }
+        }
+        assertTrue(drawn > 10);
 
         detail.findViewById(R.id.detail_battery2).performClick();
         Phone.waitFor("slot 3's curve", () -> Config.voltageArray[2][0] == 1250 && text(detail, R.id.detail_mode_value).equals("Cycle"));
         assertEquals(2, Config.detailBid);
         assertEquals("1.28V", text(detail, R.id.detail_voltage_value));
+
+        // a late reply for another slot does not hold the page up
+        long start = System.currentTimeMillis();
+        charger.notifyApp(lateCurve(0));
+        Phone.waitFor("the late curve", () -> Config.voltageArray[0][0] == 1200);
+        Phone.pass(100);
+        assertTrue(System.currentTimeMillis() - start < 2500);
+        // closed, the page asks for nothing more, even when a reply comes after it
+        Phone.controller(detail).pause().stop().destroy();
+        charger.received.clear();
+        charger.notifyApp(lateCurve(2));
+        Phone.pass(3500);
+        assertTrue(charger.received.isEmpty());
     }
 
     @Test
@@ -113,11 +152,16 @@ public class OldPagesTest {
 
         page.findViewById(R.id.system_temp_plus_btn).performClick();
         page.findViewById(R.id.system_trickle_minus_btn).performClick();
+        page.findViewById(R.id.system_cutv_plus_btn).performClick();
         assertEquals("61\u2103", text(page, R.id.system_temp_value));
-        page.findViewById(R.id.system_save_btn).performClick();
-        Phone.waitFor("the save's ack", page::isFinishing);
+        // turned, the page shows what it showed
+        SystemsetActivity turned = (SystemsetActivity) Phone.controller(page).recreate().get();
+        assertEquals("1.51V", text(turned, R.id.system_cutv_value));
+        assertEquals("0.9V", text(turned, R.id.system_voltage_value));
+        turned.findViewById(R.id.system_save_btn).performClick();
+        Phone.waitFor("the save's ack", turned::isFinishing);
         // the values left alone go back as they came
-        assertArrayEquals(new byte[]{7, 9, (byte) 150, 61, 10}, Arrays.copyOf(charger.settings, 5));
+        assertArrayEquals(new byte[]{7, 9, (byte) 151, 61, 10}, Arrays.copyOf(charger.settings, 5));
 
         SystemsetActivity again = open(main, R.id.systemsetting_btn, SystemsetActivity.class);
         assertEquals("61\u2103", text(again, R.id.system_temp_value));

@@ -28,6 +28,7 @@ class OldScreens {
         Config.flagItem = 0;
         Config.detailBid = 0;
         Config.mBluetoothService = null;
+        Config.mBluetoothAdapter = null;
         for (int[] slots : new int[][]{Config.batteryMode, Config.batteryExist, Config.batteryNowDoing, Config.batterymAh,
                 Config.batteryWorktime, Config.batteryVoltage, Config.batteryCurrent, Config.batteryTemp}) {
             Arrays.fill(slots, 0);
