@@ -54,6 +54,8 @@ public class Charger {
     public boolean refuseUpgrade;
     /** A block that arrives damaged (one bit flipped), as over a bad link; -1: none. */
     public int damagedBlock = -1;
+    /** Fails every write the app makes, as over a bad link. */
+    public boolean refuseWrites;
     /** A block whose reply is lost, so the update stalls there; -1: none. */
     public int lostReply = -1;
     public final ByteArrayOutputStream image = new ByteArrayOutputStream();
@@ -152,6 +154,10 @@ public class Charger {
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
                 final byte[] frame = c.getValue().clone();
+                if (refuseWrites) {
+                    appCallback.onCharacteristicWrite(g, c, BluetoothGatt.GATT_FAILURE);
+                    return;
+                }
                 appCallback.onCharacteristicWrite(g, c, status);
                 main.post(() -> receive(frame));
             }

@@ -159,15 +159,14 @@ public class BatteryInfo extends BaseObservable {
         // Shifting a signed byte sign-extends, so the 0x03 mask is needed to keep type in 0-3.
         type = (data[1] >> 6) & 0X03;
         statu = data[2];
-        // High byte is signed, low byte unsigned: 0x01,0xF4 gives 500, but a high byte of 0x80 or
-        // above yields a negative value.
-        capacity = data[3] * 256 + (data[4] & 0xff);
-        voltage = data[5] * 256 + (data[6] & 0xff);
-        electric = data[7] * 256 + (data[8] & 0xff);
-        time = data[9] * 256 + (data[10] & 0xff);
-        temperature = data[11];
+        // Unsigned big-endian pairs: 0x01,0xF4 gives 500 and 0x9C,0x40 gives 40000.
+        capacity = (data[3] & 0xff) * 256 + (data[4] & 0xff);
+        voltage = (data[5] & 0xff) * 256 + (data[6] & 0xff);
+        electric = (data[7] & 0xff) * 256 + (data[8] & 0xff);
+        time = (data[9] & 0xff) * 256 + (data[10] & 0xff);
+        temperature = data[11] & 0xff;
         cyclic = data[12];
-        internal = data[13] * 256 + (data[14] & 0xff);
+        internal = (data[13] & 0xff) * 256 + (data[14] & 0xff);
         // visit is 4 with no battery (voltage 0) and 0 otherwise, and setVisit does not notify
         // bindings.
         visit = voltage == 0 ? 4 : 0;

@@ -101,6 +101,18 @@ public class CustomClipLoading extends FrameLayout {
         info.addOnPropertyChangedCallback(callback);
     }
 
+    /**
+     * A closed screen keeps no timer running and leaves the battery, which outlives it.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        disposeSubscribe();
+        if(info != null && callback != null){
+            info.removeOnPropertyChangedCallback(callback);
+        }
+    }
+
     private void disposeSubscribe() {
         if(startSubscribe != null && !startSubscribe.isDisposed()){
             startSubscribe.dispose();

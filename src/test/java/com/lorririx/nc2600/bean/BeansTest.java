@@ -33,6 +33,10 @@ public class BeansTest {
         assertEquals(120, info.getInternal());
         assertEquals(0, info.getVisit());
         assertEquals(1, changes[0]);
+        // readings above 32767 stay positive, a temperature above 127 too
+        info.setDatas(new byte[]{0, 0, 1, 0, 0, (byte) 0x9C, 0x40, 0, 0, (byte) 0x80, 0, (byte) 150, 0, 0, 0});
+        assertEquals(40000, info.getVoltage());
+        assertEquals(32768, info.getTime());
         // no voltage: an empty slot
         info.setDatas(new byte[15]);
         assertEquals(4, info.getVisit());

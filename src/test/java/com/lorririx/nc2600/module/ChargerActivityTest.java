@@ -1,6 +1,7 @@
 package com.lorririx.nc2600.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,6 +19,8 @@ import com.lorririx.nc2600.view.LongPressButton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +71,14 @@ public class ChargerActivityTest {
         assertTrue(MainActivityTest.texts(root).contains("|12|"));
 
         Screens.view(root, Button.class, screen.getString(R.string.all_slots)).performClick();
+        // a save the charger does not take is told, and the screen stays for another try
+        charger.refuseWrites = true;
+        Screens.view(root, Button.class, screen.getString(R.string.save)).performClick();
+        Phone.pass(100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(screen.getString(R.string.connectfail), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        charger.refuseWrites = false;
         Screens.view(root, Button.class, screen.getString(R.string.save)).performClick();
         Phone.waitFor("the charger's ack", screen::isFinishing);
         assertEquals(4, charger.last(0x11)[2]);

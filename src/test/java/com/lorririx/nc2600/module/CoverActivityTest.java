@@ -1,6 +1,7 @@
 package com.lorririx.nc2600.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,25 @@ public class CoverActivityTest {
         Phone.waitFor("the cover screen to close", cover::isFinishing);
         assertTrue(!dialog.isShowing());
         Phone.follow(MainActivity.class);
+    }
+
+    @Test
+    public void aChargerLostWhileConnectingIsToldAndTheListStays() {
+        Phone.ready();
+        Charger charger = new Charger("Charger", "00:11:22:33:44:55").powerOn();
+        CoverActivity cover = Robolectric.buildActivity(CoverActivity.class).setup().get();
+        SDialog dialog = (SDialog) ShadowDialog.getLatestDialog();
+        LinearLayout lay = dialog.findViewById(R.id.lay);
+        Phone.waitFor("the charger's row", () -> lay.getChildCount() == 1);
+        lay.getChildAt(0).performClick();
+        // out of reach before its services are found
+        Phone.pass(100);
+        charger.powerOff();
+        Phone.pass(500);
+        assertEquals(cover.getString(R.string.connectfail), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialog.isShowing());
+        assertFalse(cover.isFinishing());
     }
 
     @Test

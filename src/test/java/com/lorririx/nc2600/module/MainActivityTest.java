@@ -16,6 +16,8 @@ import com.lorririx.nc2600.module.main.MainActivity;
 import com.lorririx.nc2600.view.CustomClipLoading;
 import com.lorririx.nc2600.view.MainDeviceInfoView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -96,8 +98,13 @@ public class MainActivityTest {
         back(main);
         assertTrue(main.isFinishing());
         Phone.waitFor("the disconnect", () -> !charger.isConnected());
+        CustomClipLoading working = find(main.getWindow().getDecorView(), CustomClipLoading.class, new ArrayList<>()).get(0);
         Phone.controller(main).pause().stop().destroy();
         charger.powerOff();
+        // closed, its battery pictures stand still
+        int stopped = level(working);
+        Phone.pass(300);
+        assertEquals(stopped, level(working));
 
         // started again, next to a 145 model
         Charger other = new Charger("Charger", "00:11:22:33:44:66");
@@ -112,6 +119,18 @@ public class MainActivityTest {
         assertEquals(0x57, other.received.get(0)[1]);
         View settings = SettingActivityTest.open(main).getWindow().getDecorView();
         assertEquals(View.VISIBLE, ((View) Screens.view(settings, TextView.class, "30min").getParent().getParent()).getVisibility());
+
+        // its link dropped, the app takes it up again, with no error left undelivered
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        try {
+            int asked = other.received.size();
+            other.powerOff();
+            Phone.waitFor("the link taken up again", () -> other.isConnected() && other.received.size() > asked + 2);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertTrue(undelivered.toString(), undelivered.isEmpty());
     }
 
     @Test

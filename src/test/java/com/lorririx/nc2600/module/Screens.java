@@ -11,6 +11,7 @@ import com.lorririx.nc2600.module.cover.CoverActivity;
 import com.lorririx.nc2600.module.main.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Charger;
@@ -41,16 +42,18 @@ class Screens {
     }
 
     /**
-     * From the launcher again, in the same process: scan, pick the charger, and the main screen.
+     * From the launcher again, in the same process: scan, pick the charger, and the main screen;
+     * the launcher, finished, is destroyed as Android does.
      */
     static MainActivity launch(Charger charger) {
         charger.powerOn();
-        Robolectric.buildActivity(CoverActivity.class).setup();
+        ActivityController<CoverActivity> cover = Robolectric.buildActivity(CoverActivity.class).setup();
         LinearLayout lay = ShadowDialog.getLatestDialog().findViewById(R.id.lay);
         Phone.waitFor("the charger's row", () -> lay.getChildCount() > 0);
         lay.getChildAt(0).performClick();
         Phone.waitFor("the main screen", () -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         MainActivity main = Phone.follow(MainActivity.class);
+        cover.pause().stop().destroy();
         Phone.waitFor("the slots' readings", () -> MyApp.getInstance().getBatterys()[0].getVoltage() == charger.slots[0].voltage
                 && MyApp.getInstance().getBatterys()[2].getVoltage() == charger.slots[2].voltage);
         Phone.pass(100);

@@ -1,6 +1,7 @@
 package com.lorririx.nc2600.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,6 +18,8 @@ import com.lorririx.nc2600.view.LongPressButton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -26,10 +29,14 @@ import standin.Phone;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    static SettingActivity open(MainActivity main) {
+    private static SettingActivity follow(MainActivity main) {
         // the toolbar's right icon
         MainActivityTest.find(main.getWindow().getDecorView(), ImageView.class, new ArrayList<>()).get(1).performClick();
-        SettingActivity screen = Phone.follow(SettingActivity.class);
+        return Phone.follow(SettingActivity.class);
+    }
+
+    static SettingActivity open(MainActivity main) {
+        SettingActivity screen = follow(main);
         Phone.waitFor("the charger's settings", () -> MainActivityTest.texts(screen.getWindow().getDecorView()).contains("0.90V"));
         return screen;
     }
@@ -45,6 +52,15 @@ public class SettingActivityTest {
     public void settingsAreReadChangedSavedAndRestored() {
         Charger charger = Screens.charger();
         MainActivity main = Screens.openMain(charger);
+        // a read the charger does not take is told, with no spinner left
+        charger.refuseWrites = true;
+        SettingActivity refused = follow(main);
+        Phone.pass(100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(refused.getString(R.string.connectfail), ShadowToast.getTextOfLatestToast());
+        Phone.controller(refused).pause().stop().destroy();
+        charger.refuseWrites = false;
+
         SettingActivity screen = open(main);
         View root = screen.getWindow().getDecorView();
         String texts = MainActivityTest.texts(root);

@@ -70,6 +70,16 @@ public class UpgradeTest {
         MainViewModel model = Screens.viewModel(main);
         assertEquals(100, model.getAngle().get());
         assertEquals("/version?timestamp=" + HEX_145, server.requests.get(0));
+
+        // closed with OK, then the screen paused: no poll is left running
+        int told = charger.received.size();
+        dialog.getCancelTv().performClick();
+        Phone.waitFor("the link back and the slots read again", () -> charger.isConnected() && charger.received.size() > told + 2);
+        Phone.controller(main).pause();
+        Phone.pass(500);
+        int polled = charger.received.size();
+        Phone.pass(1500);
+        assertEquals(polled, charger.received.size());
     }
 
     @Test

@@ -100,14 +100,17 @@ class BleDataSourceImpl : BleDataSource {
 
 
     override fun connect(mac: String): Observable<BleDevice> {
+        // A connection the user asks for is kept up again after a drop, also after a disconnectBle.
+        isUserExit = false
         BleManager.getInstance().cancelScan()
         return Observable.create { emitter ->
             BleManager.getInstance().connect(mac, object : BleGattCallback() {
-                // Starts the silent retry loop before failing this stream, so subscribers see an
-                // error while reconnection continues in the background.
+                // Starts the silent retry loop before failing this stream, so a subscriber still
+                // attached sees an error while reconnection continues in the background.
                 override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {
                     reConnect()
-                    emitter.onError(Throwable("Device DisConnected"))
+                    if (!emitter.isDisposed)
+                        emitter.onError(Throwable("Device DisConnected"))
                 }
 
                 override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {
@@ -122,8 +125,7 @@ class BleDataSourceImpl : BleDataSource {
 
                 }
 
-                // Errors only while the subscriber is still attached; onDisConnected has no such
-                // check.
+                // Errors only while the subscriber is still attached, as onDisConnected does.
                 override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {
                     if (!emitter.isDisposed)
                         emitter.onError(Throwable(exception.toString()))
@@ -239,8 +241,8 @@ class BleDataSourceImpl : BleDataSource {
 
 
     override fun disconnectBle() {
-        // Set before disconnecting so the disconnect callbacks do not restart reConnect. It is
-        // never reset, so automatic reconnection stays off for the life of this instance.
+        // Set before disconnecting so the disconnect callbacks do not restart reConnect; the next
+        // connect clears it.
         isUserExit = true
         BleManager.getInstance().disconnectAllDevice()
     }
@@ -294,6 +296,8 @@ class BleDataSourceImpl : BleDataSource {
 
                     override fun onWriteFailure(exception: BleException) {
                         LogUtil.error("BleDataSourceImpl", "onWriteFailure\t69:" + exception.toString())
+                        if (!emitter.isDisposed)
+                            emitter.onError(Throwable(exception.toString()))
 
                     }
 

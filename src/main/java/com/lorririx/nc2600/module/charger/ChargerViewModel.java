@@ -45,8 +45,8 @@ public class ChargerViewModel extends ToolbarViewModel {
             // The current position is written to the bean before saving so that the sent data
             // includes it.
             mBean.setPosition(currentPosition.get());
-            // Both result handlers are empty; the progress is dismissed and the screen closed only
-            // by the property callback when property id 2 changes.
+            // On success the progress is dismissed and the screen closed by the property callback
+            // when property id 2 changes; a failed write is told at once.
             addSubscribe(mRepository.chargerSave(mBean.getDatas()).subscribe(new Consumer<byte[]>() {
                 @Override
                 public void accept(byte[] bytes) throws Exception {
@@ -55,7 +55,8 @@ public class ChargerViewModel extends ToolbarViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-
+                    dismissProgress();
+                    toast(R.string.connectfail);
                 }
             }));
         }
@@ -71,13 +72,14 @@ public class ChargerViewModel extends ToolbarViewModel {
         setLeftIconVisible(View.VISIBLE);
         currentPosition.set(mBean.getPosition());
         // The callback stays registered until property id 2 fires, where it removes itself and
-        // closes the screen.
+        // closes the screen, or until the screen is destroyed.
         mBean.addOnPropertyChangedCallback(callback);
     }
 
     @Override
     protected void onDestory() {
         super.onDestory();
+        mBean.removeOnPropertyChangedCallback(callback);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class CoverActivityViewModel extends BaseViewModel {
     public void scanDevices() {
         // Results are moved to the main thread because each device adds a view to the dialog
         // layout.
-        mRepository.scan(application.getPackageName()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BleDevice>() {
+        addSubscribe(mRepository.scan(application.getPackageName()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BleDevice>() {
             @Override
             public void accept(BleDevice device) throws Exception {
                 // A device found when no dialog binding exists is dropped.
@@ -102,7 +102,7 @@ public class CoverActivityViewModel extends BaseViewModel {
             public void run() throws Exception {
 
             }
-        });
+        }));
     }
 
     private TextView newView(BleDevice device) {
@@ -128,8 +128,8 @@ public class CoverActivityViewModel extends BaseViewModel {
     private void connect(BleDevice device) {
         showProgress();
         // On success the scan dialog is closed, the main screen is opened and this screen
-        // finishes. On error only the stack trace is printed, so the progress stays visible.
-        mRepository.connect(device.getMac()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BleDevice>() {
+        // finishes. On error the progress closes and the user is told, with the list still there.
+        addSubscribe(mRepository.connect(device.getMac()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BleDevice>() {
             @Override
             public void accept(BleDevice bleDevice) throws Exception {
                 dismissProgress();
@@ -141,8 +141,10 @@ public class CoverActivityViewModel extends BaseViewModel {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
+                dismissProgress();
+                toast(R.string.connectfail);
             }
-        });
+        }));
     }
 
     @Override

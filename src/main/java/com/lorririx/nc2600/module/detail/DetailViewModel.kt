@@ -101,12 +101,14 @@ class DetailViewModel :ToolbarViewModel(){
                 .subscribe({
 
                 },{ throwable ->
-
+                    dismissProgress()
                 }))
         }
     }
 
     private fun notifyBatterys(){
+        // a history arriving again replaces the running poll
+        stopNotify()
         notifySub = io.reactivex.Observable.interval(500,TimeUnit.MILLISECONDS)
             .subscribe({ aLong ->
                 addSubscribe(mRepository.notifyBattery((aLong %  4).toInt())

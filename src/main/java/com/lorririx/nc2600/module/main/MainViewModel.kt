@@ -85,6 +85,8 @@ class MainViewModel : ToolbarViewModel() {
     }
 
     private fun notifyBatterys() {
+        // a poll already running is replaced, so pausing stops the only one
+        notifySub?.dispose()
         notifySub=Observable.interval(400, TimeUnit.MILLISECONDS).subscribe { i: Long ->
             if (TextUtils.isEmpty(MyApp.getInstance().setting.hex)){//没有获取到地址号
                 addSubscribe(mRepository.getDeviceId().subscribe({},{t->t.printStackTrace()}))
@@ -250,7 +252,10 @@ class MainViewModel : ToolbarViewModel() {
         }
         ++upPack
 
-        addSubscribe(mRepository.upgrade(datas).subscribe({}, {}))
+        addSubscribe(mRepository.upgrade(datas).subscribe({}, {
+            toast(R.string.updatefail)
+            cancelUpgrade()
+        }))
 
     }
 

@@ -43,7 +43,8 @@ public class SettingViewModel extends ToolbarViewModel {
         // The callback is removed again in onDestory; both calls use the same instance.
         mBean.addOnPropertyChangedCallback(callback);
         showProgress();
-        // The reply bytes are ignored here, so progress is cleared only through the bean callback.
+        // The reply bytes are ignored here: progress is cleared through the bean callback, or at
+        // once when the request fails.
         addSubscribe(mRepository.getSetting().subscribe(new Consumer<byte[]>() {
             @Override
             public void accept(byte[] bytes) throws Exception {
@@ -52,7 +53,8 @@ public class SettingViewModel extends ToolbarViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                dismissProgress();
+                toast(R.string.connectfail);
             }
         }));
     }
@@ -96,7 +98,7 @@ public class SettingViewModel extends ToolbarViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-
+                    toast(R.string.connectfail);
                 }
             }));
         } else {
@@ -108,7 +110,7 @@ public class SettingViewModel extends ToolbarViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-
+                    toast(R.string.connectfail);
                 }
             }));
         }
