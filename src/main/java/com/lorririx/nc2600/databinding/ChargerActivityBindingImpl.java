@@ -185,9 +185,8 @@ public class ChargerActivityBindingImpl extends ChargerActivityBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the BR id for viewModel, as also passed to notifyPropertyChanged below. Any other
-        // id returns false so callers know it was not handled.
-        if (4 == variableId) {
+        // Any other id returns false so callers know it was not handled.
+        if (com.lorririx.nc2600.BR.viewModel == variableId) {
             setViewModel((com.lorririx.nc2600.module.charger.ChargerViewModel) variable);
         }
         else {
@@ -204,7 +203,7 @@ public class ChargerActivityBindingImpl extends ChargerActivityBinding implement
         }
         // Setting the view model marks flag 0x4, which is part of the 0xc, 0xd and 0xe masks, so
         // commands, the position drawable and the mBean views are all re-read.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.lorririx.nc2600.BR.viewModel);
         super.requestRebind();
     }
 

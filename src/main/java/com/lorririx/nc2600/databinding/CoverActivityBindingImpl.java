@@ -57,11 +57,11 @@ public class CoverActivityBindingImpl extends CoverActivityBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the BR id for viewModel and 1 is the BR id for config. Any other id returns false.
-        if (4 == variableId) {
+        // Any other id returns false.
+        if (com.lorririx.nc2600.BR.viewModel == variableId) {
             setViewModel((com.lorririx.nc2600.module.cover.CoverActivityViewModel) variable);
         }
-        else if (1 == variableId) {
+        else if (com.lorririx.nc2600.BR.config == variableId) {
             setConfig((com.lorririx.nc2600.app.Config) variable);
         }
         else {

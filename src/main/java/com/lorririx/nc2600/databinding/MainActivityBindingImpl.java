@@ -166,9 +166,8 @@ public class MainActivityBindingImpl extends MainActivityBinding implements com.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the generated id for the viewModel variable; any other id is left unhandled and
-        // reported false.
-        if (4 == variableId) {
+        // Any other id is left unhandled and reported false.
+        if (com.lorririx.nc2600.BR.viewModel == variableId) {
             setViewModel((com.lorririx.nc2600.module.main.MainViewModel) variable);
         }
         else {
@@ -185,7 +184,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements com.
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.lorririx.nc2600.BR.viewModel);
         super.requestRebind();
     }
 
@@ -218,9 +217,8 @@ public class MainActivityBindingImpl extends MainActivityBinding implements com.
         return false;
     }
     private boolean onChangeViewModelBatterys1(com.lorririx.nc2600.bean.BatteryInfo ViewModelBatterys1, int fieldId) {
-        // Field id 0 means the whole object changed; changes to single properties are not reacted
-        // to.
-        if (fieldId == 0) {
+        // Only a change of the whole object is reacted to, not changes to single properties.
+        if (fieldId == com.lorririx.nc2600.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -229,7 +227,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements com.
         return false;
     }
     private boolean onChangeViewModelBatterys3(com.lorririx.nc2600.bean.BatteryInfo ViewModelBatterys3, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lorririx.nc2600.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -238,7 +236,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements com.
         return false;
     }
     private boolean onChangeMyAppGetInstanceSetting(com.lorririx.nc2600.bean.SettingBean MyAppGetInstanceSetting, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lorririx.nc2600.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -247,7 +245,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements com.
         return false;
     }
     private boolean onChangeViewModelBatteryTitle(com.lorririx.nc2600.bean.BatteryInfo ViewModelBatteryTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lorririx.nc2600.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -256,7 +254,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements com.
         return false;
     }
     private boolean onChangeViewModelBatterys2(com.lorririx.nc2600.bean.BatteryInfo ViewModelBatterys2, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lorririx.nc2600.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -265,7 +263,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements com.
         return false;
     }
     private boolean onChangeViewModelBatterys0(com.lorririx.nc2600.bean.BatteryInfo ViewModelBatterys0, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lorririx.nc2600.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

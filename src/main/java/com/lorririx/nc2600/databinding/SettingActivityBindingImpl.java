@@ -216,8 +216,7 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4: viewModel
-        if (4 == variableId) {
+        if (com.lorririx.nc2600.BR.viewModel == variableId) {
             setViewModel((com.lorririx.nc2600.module.setting.SettingViewModel) variable);
         }
         else {
@@ -235,7 +234,7 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
             mDirtyFlags |= 0x2L;
         }
         // Lets observers of this binding's own viewModel property react before the rebind runs.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.lorririx.nc2600.BR.viewModel);
         super.requestRebind();
     }
 
@@ -258,8 +257,8 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
         return false;
     }
     private boolean onChangeViewModelMBean(com.lorririx.nc2600.bean.SettingBean ViewModelMBean, int fieldId) {
-        // 0: any property of the bean
-        if (fieldId == 0) {
+        // any property of the bean
+        if (fieldId == com.lorririx.nc2600.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

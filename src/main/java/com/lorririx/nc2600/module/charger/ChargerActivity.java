@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.lorririx.mylibrary.view.SDialog;
+import com.lorririx.nc2600.BR;
 import com.lorririx.nc2600.R;
 import com.lorririx.nc2600.base.BaseActivity;
 import com.lorririx.nc2600.databinding.ChargerActivityBinding;
@@ -59,7 +60,7 @@ public class ChargerActivity extends BaseActivity<ChargerActivityBinding, Charge
 
     @Override
     public int initVariableId() {
-        return 4;
+        return BR.viewModel;
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.lorririx.mylibrary.utils.AppUtil;
 import com.lorririx.mylibrary.utils.LogUtil;
 import com.lorririx.mylibrary.utils.TUtil;
 import com.lorririx.mylibrary.view.SDialog;
+import com.lorririx.nc2600.BR;
 import com.lorririx.nc2600.R;
 import com.lorririx.nc2600.base.BaseActivity;
 import com.lorririx.nc2600.databinding.CoverActivityBinding;
@@ -107,7 +108,7 @@ public class CoverActivity extends BaseActivity<CoverActivityBinding, CoverActiv
 
     @Override
     public int initVariableId() {
-        return 4;
+        return BR.viewModel;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.lorririx.nc2600.module.detail;
 
 import android.os.Bundle;
 
+import com.lorririx.nc2600.BR;
 import com.lorririx.nc2600.R;
 import com.lorririx.nc2600.base.BaseActivity;
 import com.lorririx.nc2600.databinding.DetailActivityBinding;
@@ -14,8 +15,6 @@ public class DetailActivity extends BaseActivity<DetailActivityBinding,DetailVie
 
     @Override
     public int initVariableId() {
-        // 4 is the variable id the base class uses to bind this activity's view model to its
-        // layout.
-        return 4;
+        return BR.viewModel;
     }
 }

@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 
 import com.lorririx.mylibrary.view.SDialog;
+import com.lorririx.nc2600.BR;
 import com.lorririx.nc2600.R;
 import com.lorririx.nc2600.app.MyApp;
 import com.lorririx.nc2600.base.BaseActivity;
@@ -33,7 +34,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, MainViewMode
 
     @Override
     public int initVariableId() {
-        return 4;
+        return BR.viewModel;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 
 import com.lorririx.mylibrary.view.SDialog
+import com.lorririx.nc2600.BR
 import com.lorririx.nc2600.R
 import com.lorririx.nc2600.base.BaseActivity
 import com.lorririx.nc2600.databinding.SettingActivityBinding
@@ -47,6 +48,6 @@ class SettingActivity : BaseActivity<SettingActivityBinding, SettingViewModel>()
      * Binding variable id the base class uses to attach the view model to the layout.
      */
     override fun initVariableId(): Int {
-        return 4
+        return BR.viewModel
     }
 }
