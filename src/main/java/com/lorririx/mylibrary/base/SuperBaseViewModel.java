@@ -69,11 +69,11 @@ public abstract class SuperBaseViewModel {
      * Called when the owning screen is destroyed; disposes every subscription added, also those
      * added afterwards.
      */
-    protected void onDestory() {
+    protected void onDestroy() {
         disposables.dispose();
     }
 
     public void destroy() {
-        onDestory();
+        onDestroy();
     }
 }

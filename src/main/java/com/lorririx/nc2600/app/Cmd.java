@@ -89,7 +89,7 @@ public class Cmd {
     /**
      * /1.手机端准备升级
      */
-    public static byte[] upgradePrepape(byte[] data) {
+    public static byte[] upgradePrepare(byte[] data) {
         return base(CMD_START_UPGRADE, data);
     }
 

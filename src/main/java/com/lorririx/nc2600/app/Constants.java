@@ -54,7 +54,7 @@ public class Constants {
      */
     public static final String BUGLY_ID = "YOUR_BUGLY_APP_ID";
     //建议扫描周期是8S
-    public static final int BLE_SACN_TIME = 8;
+    public static final int BLE_SCAN_TIME = 8;
     /**
      * Name of the shared preferences file; changing it loses stored values.
      */

@@ -10,13 +10,13 @@ public class ChargerBean extends BaseObservable {
     //当前设置的第几节电池，对应电池数据的第几节电池 0-3表示第几节电池
     private int position;
     //放电电流最小值
-    private int DISCHERGER_MIN = 100;
+    private int DISCHARGER_MIN = 100;
     //放电电流最大值
-    private int DISCHERGER_MAX_113 = 1000;
+    private int DISCHARGER_MAX_113 = 1000;
     /**
      * Upper discharge current limit used when is113 is false.
      */
-    private int DISCHERGER_MAX_145 = 2000;
+    private int DISCHARGER_MAX_145 = 2000;
     //是否为113型号
     private boolean is113 = true;
 
@@ -100,12 +100,12 @@ public class ChargerBean extends BaseObservable {
     }
 
     public void setDischargeE(int dischargeE) {
-        if (dischargeE < DISCHERGER_MIN) {
-            this.dischargeE = DISCHERGER_MIN;
-        } else if (dischargeE > DISCHERGER_MAX_113 && is113) {
-            this.dischargeE = DISCHERGER_MAX_113;
-        } else if (dischargeE > DISCHERGER_MAX_145 && !is113) {
-            this.dischargeE = DISCHERGER_MAX_145;
+        if (dischargeE < DISCHARGER_MIN) {
+            this.dischargeE = DISCHARGER_MIN;
+        } else if (dischargeE > DISCHARGER_MAX_113 && is113) {
+            this.dischargeE = DISCHARGER_MAX_113;
+        } else if (dischargeE > DISCHARGER_MAX_145 && !is113) {
+            this.dischargeE = DISCHARGER_MAX_145;
         } else {
             this.dischargeE = dischargeE;
         }

@@ -13,10 +13,10 @@ public class SettingBean extends BaseObservable {
      */
     private static final byte DISCHARGER_MIN = 50;
     private static final byte DISCHARGER_MAX = 100;
-    private static final byte DETALV_MIN = 3;
-    //Detal电压范围
-    private static final byte DETALV_MAX_113 = 15;
-    private static final byte DETALV_MAX_145 = 30;
+    private static final byte DELTA_V_MIN = 3;
+    //Delta电压范围
+    private static final byte DELTA_V_MAX_113 = 15;
+    private static final byte DELTA_V_MAX_145 = 30;
     private static final byte TEMP_MIN = 55;
     private static final byte TEMP_MAX = 70;
     //充电电压最小值
@@ -29,7 +29,7 @@ public class SettingBean extends BaseObservable {
     private static final int CHARGER_MAX_HI_113 = 165;
 
     //APP版本
-    private String apppVersion = "";
+    private String appVersion = "";
 
     //固件hex
     private String hex = "";
@@ -41,8 +41,8 @@ public class SettingBean extends BaseObservable {
     private boolean isSk;
     //是否有新版本
     private boolean isShowUp;
-    //Detal电压
-    private byte detalV = 7;
+    //Delta电压
+    private byte deltaV = 7;
     //放电电压
     private byte dischargeVol = 90;
     //充电电压
@@ -57,16 +57,16 @@ public class SettingBean extends BaseObservable {
     //充电的容量
     private int capacity;
 
-    public String getApppVersion() {
-        return apppVersion;
+    public String getAppVersion() {
+        return appVersion;
     }
 
     public String getHex() {
         return hex;
     }
 
-    public void setApppVersion(String apppVersion) {
-        this.apppVersion = apppVersion;
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
     }
 
     public String getUpgradeUrl() {
@@ -108,20 +108,20 @@ public class SettingBean extends BaseObservable {
         isSk = sk;
     }
 
-    public byte getDetalV() {
-        return detalV;
+    public byte getDeltaV() {
+        return deltaV;
     }
 
-    public void setDetalV(byte detalV) {
+    public void setDeltaV(byte deltaV) {
         // The limit depends on is113, so set the model before applying values.
-        if (detalV < DETALV_MIN) {
-            this.detalV = DETALV_MIN;
-        } else if (detalV > DETALV_MAX_113 && is113) {
-            this.detalV = DETALV_MAX_113;
-        } else if (detalV > DETALV_MAX_145 && !is113) {
-            this.detalV = DETALV_MAX_145;
+        if (deltaV < DELTA_V_MIN) {
+            this.deltaV = DELTA_V_MIN;
+        } else if (deltaV > DELTA_V_MAX_113 && is113) {
+            this.deltaV = DELTA_V_MAX_113;
+        } else if (deltaV > DELTA_V_MAX_145 && !is113) {
+            this.deltaV = DELTA_V_MAX_145;
         } else {
-            this.detalV = detalV;
+            this.deltaV = deltaV;
         }
         notifyChange();
     }
@@ -238,12 +238,12 @@ public class SettingBean extends BaseObservable {
         notifyChange();
     }
 
-    //数据格式：detal_v, discharger_v, charger_v, temperature, final_current, final_time, capacity(2字节)
+    //数据格式：delta_v, discharger_v, charger_v, temperature, final_current, final_time, capacity(2字节)
     //113型号的discharger_v以100mV为单位，这里换算后写回数组
     public void setDatas(byte[] receiveCmdData) {
-        // Expects at least 8 bytes; setDetalV clamps using the is113 value at the time of the
+        // Expects at least 8 bytes; setDeltaV clamps using the is113 value at the time of the
         // call.
-        setDetalV(receiveCmdData[0]);
+        setDeltaV(receiveCmdData[0]);
         byte dischargeVol;
         if (is113) {
             // On 113 the raw value is in 100mV units and is scaled by 10, e.g. 9 becomes 90; the
@@ -263,7 +263,7 @@ public class SettingBean extends BaseObservable {
 
     public byte[] getDatas() {
         byte[] datas = new byte[17];
-        datas[0] = detalV;
+        datas[0] = deltaV;
         // Reverses the scaling of setDatas, so 90 is sent as 9 on 113 models.
         datas[1] = (byte) (is113 ? dischargeVol / 10 : dischargeVol);
         datas[2] = chargeVol;

@@ -42,12 +42,12 @@ public class Repository implements LocalDataSource, BleDataSource, NetDataSource
      * Arguments only matter on the first call; later calls return the existing instance and ignore
      * them.
      */
-    public static Repository getInstance(@NonNull LocalDataSource localDateSource, @NonNull BleDataSource bleDataSource, @NonNull NetDataSourceImpl netDataSource) {
+    public static Repository getInstance(@NonNull LocalDataSource localDataSource, @NonNull BleDataSource bleDataSource, @NonNull NetDataSourceImpl netDataSource) {
         if (INSTANCE == null) {
             synchronized (Repository.class) {
                 // Second check inside the lock keeps two threads from both creating an instance.
                 if (INSTANCE == null) {
-                    INSTANCE = new Repository(localDateSource, bleDataSource, netDataSource);
+                    INSTANCE = new Repository(localDataSource, bleDataSource, netDataSource);
                 }
             }
         }
@@ -101,8 +101,8 @@ public class Repository implements LocalDataSource, BleDataSource, NetDataSource
 
     @NonNull
     @Override
-    public Observable<byte[]> startNotiry() {
-        return bleDataSource.startNotiry();
+    public Observable<byte[]> startNotify() {
+        return bleDataSource.startNotify();
     }
 
     @Override

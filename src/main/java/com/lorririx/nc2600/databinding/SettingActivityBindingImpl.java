@@ -284,8 +284,8 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
         byte viewModelMBeanTemp = 0;
         byte viewModelMBeanTrickle = 0;
         byte viewModelMBeanTime = 0;
-        byte viewModelMBeanDetalV = 0;
-        java.lang.String viewModelMBeanApppVersion = null;
+        byte viewModelMBeanDeltaV = 0;
+        java.lang.String viewModelMBeanAppVersion = null;
         int viewModelMBeanCapacity = 0;
         byte viewModelMBeanDischargeVol = 0;
         byte viewModelMBeanChargeVol = 0;
@@ -293,15 +293,15 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
         java.lang.String tempText = null;
         java.lang.String trickleText = null;
         java.lang.String timeText = null;
-        java.lang.String detalVText = null;
-        boolean viewModelMBeanDetalVGreaterThan15 = false;
+        java.lang.String deltaVText = null;
+        boolean viewModelMBeanDeltaVGreaterThan15 = false;
         java.lang.String appVersionText = null;
         java.lang.String capacityText = null;
         java.lang.String dischargeVolText = null;
         boolean chargeRed = false;
         java.lang.String chargeVolText = null;
         boolean hexContains = false;
-        int detalVColor = 0;
+        int deltaVColor = 0;
         int chargeVolColor = 0;
         int capacityRlVisibility = 0;
         int timerRlVisibility = 0;
@@ -334,10 +334,10 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
                     viewModelMBeanTrickle = viewModelMBean.getTrickle();
                     // read viewModel.mBean.time
                     viewModelMBeanTime = viewModelMBean.getTime();
-                    // read viewModel.mBean.detalV
-                    viewModelMBeanDetalV = viewModelMBean.getDetalV();
-                    // read viewModel.mBean.appp_version
-                    viewModelMBeanApppVersion = viewModelMBean.getApppVersion();
+                    // read viewModel.mBean.deltaV
+                    viewModelMBeanDeltaV = viewModelMBean.getDeltaV();
+                    // read viewModel.mBean.appVersion
+                    viewModelMBeanAppVersion = viewModelMBean.getAppVersion();
                     // read viewModel.mBean.capacity
                     viewModelMBeanCapacity = viewModelMBean.getCapacity();
                     // read viewModel.mBean.dischargeVol
@@ -354,12 +354,12 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
                 trickleText = com.lorririx.nc2600.utils.SettingUtil.getTrickle(viewModelMBeanTrickle);
                 // read SettingUtil.getTime(viewModel.mBean.time)
                 timeText = com.lorririx.nc2600.utils.SettingUtil.getTime(viewModelMBeanTime);
-                // read viewModel.mBean.detalV + "mV"
-                detalVText = viewModelMBeanDetalV + "mV";
-                // read viewModel.mBean.detalV > 15
-                viewModelMBeanDetalVGreaterThan15 = (viewModelMBeanDetalV) > (15);
-                // read "" + viewModel.mBean.appp_version
-                appVersionText = "" + viewModelMBeanApppVersion;
+                // read viewModel.mBean.deltaV + "mV"
+                deltaVText = viewModelMBeanDeltaV + "mV";
+                // read viewModel.mBean.deltaV > 15
+                viewModelMBeanDeltaVGreaterThan15 = (viewModelMBeanDeltaV) > (15);
+                // read "" + viewModel.mBean.appVersion
+                appVersionText = "" + viewModelMBeanAppVersion;
                 // read viewModel.mBean.capacity + "mAh"
                 capacityText = viewModelMBeanCapacity + "mAh";
                 // read SettingUtil.getVol(viewModel.mBean.dischargeVol)
@@ -369,7 +369,7 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
                 // read SettingUtil.getVol(viewModel.mBean.chargeVol)
                 chargeVolText = com.lorririx.nc2600.utils.SettingUtil.getVol(viewModelMBeanChargeVol);
                 if((dirtyFlags & 0x7L) != 0) {
-                    if(viewModelMBeanDetalVGreaterThan15) {
+                    if(viewModelMBeanDeltaVGreaterThan15) {
                             dirtyFlags |= 0x100L;
                     }
                     else {
@@ -397,8 +397,8 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
                     }
                 }
 
-                // read viewModel.mBean.detalV > 15 ? @color/red : @color/black
-                detalVColor = ((viewModelMBeanDetalVGreaterThan15) ? (getColorFromResource(systemVValue, R.color.red)) : (getColorFromResource(systemVValue, R.color.black)));
+                // read viewModel.mBean.deltaV > 15 ? @color/red : @color/black
+                deltaVColor = ((viewModelMBeanDeltaVGreaterThan15) ? (getColorFromResource(systemVValue, R.color.red)) : (getColorFromResource(systemVValue, R.color.black)));
                 // read SettingUtil.isChargeRed(viewModel.mBean.chargeVol) ? @color/red : @color/black
                 chargeVolColor = ((chargeRed) ? (getColorFromResource(systemCutvValue, R.color.red)) : (getColorFromResource(systemCutvValue, R.color.black)));
                 // read viewModel.mBean.hex.contains("313030313435") ? View.VISIBLE : View.GONE
@@ -418,8 +418,8 @@ public class SettingActivityBindingImpl extends SettingActivityBinding implement
             this.systemTimerRl.setVisibility(timerRlVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.systemTimerValue, timeText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.systemTrickleValue, trickleText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.systemVValue, detalVText);
-            this.systemVValue.setTextColor(detalVColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.systemVValue, deltaVText);
+            this.systemVValue.setTextColor(deltaVColor);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.systemVoltageValue, dischargeVolText);
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -39,7 +39,7 @@ public class CmdTest {
         byte[] body = new byte[18];
         System.arraycopy(frame, 2, body, 0, 18);
         assertArrayEquals(block, body);
-        byte[] prepare = Cmd.upgradePrepape(new byte[]{0x12, 0x34});
+        byte[] prepare = Cmd.upgradePrepare(new byte[]{0x12, 0x34});
         assertEquals(Cmd.CMD_START_UPGRADE, prepare[1]);
         assertEquals((byte) (0x0F + 0xA1 + 0x12 + 0x34), prepare[19]);
     }

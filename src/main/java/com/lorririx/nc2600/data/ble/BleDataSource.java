@@ -20,7 +20,7 @@ public interface BleDataSource {
     Observable<BleDevice> connect(String mac);
 
     @NonNull
-    Observable<byte[]> startNotiry();
+    Observable<byte[]> startNotify();
 
     /**
      * Returns nothing, so callers get no completion or error signal.

@@ -199,7 +199,7 @@ class BleDataSourceImpl : BleDataSource {
      * Each call replaces mListener, so only the newest subscriber gets data. The listener is not
      * cleared on dispose, and a null packet throws inside onNext.
      */
-    override fun startNotiry(): Observable<ByteArray> {
+    override fun startNotify(): Observable<ByteArray> {
         return Observable.create { emitter ->
             mListener = object : NotifyListener {
                 override fun notifyDatas(datas: ByteArray?) {
@@ -221,7 +221,7 @@ class BleDataSourceImpl : BleDataSource {
     }
 
     override fun upgradePrepare(data: ByteArray): Single<ByteArray> {
-        return writeCharacteristic(currentDevice, Cmd.upgradePrepape(data))
+        return writeCharacteristic(currentDevice, Cmd.upgradePrepare(data))
     }
 
     override fun upgrade(data: ByteArray): Single<ByteArray> {

@@ -77,8 +77,8 @@ public class ChargerViewModel extends ToolbarViewModel {
     }
 
     @Override
-    protected void onDestory() {
-        super.onDestory();
+    protected void onDestroy() {
+        super.onDestroy();
         mBean.removeOnPropertyChangedCallback(callback);
     }
 

@@ -46,7 +46,7 @@ public class CoverActivityViewModel extends BaseViewModel {
         PermissionUtil.checkAndRequest(application, permissions, new PermissionUtil.OnPermissionListener() {
             @Override
             public void granted() {
-                openBlooth();
+                openBluetooth();
             }
 
             @Override
@@ -56,7 +56,7 @@ public class CoverActivityViewModel extends BaseViewModel {
         });
     }
 
-    private void openBlooth() {
+    private void openBluetooth() {
         int state = mRepository.checkOpen(application);
         // State 0 means ready to scan and -3 means the adapter is off; -1 and -2 only show a
         // message. Any other value does nothing.

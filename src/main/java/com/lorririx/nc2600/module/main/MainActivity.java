@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, MainViewMode
         setApplicationLanguage(MainActivity.this);
         // Each emission opens a new upgrade dialog and starts a new download, whatever value is
         // emitted.
-        mViewModel.getShwoUpgradeDialog().observe(this, new Observer() {
+        mViewModel.getShowUpgradeDialog().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 showUpgradeDialog();

@@ -36,7 +36,7 @@ class MainViewModel : ToolbarViewModel() {
     var upCancelTv: TextView? = null
     lateinit var batterys: Array<BatteryInfo>
     var batteryTitle = BatteryInfo()
-    var shwoUpgradeDialog: MutableLiveData<Any> = MutableLiveData()
+    var showUpgradeDialog: MutableLiveData<Any> = MutableLiveData()
     private val getVoltages = ArrayList<Byte>()
     private var gson = Gson()
     var upData: ByteArray? = null
@@ -50,7 +50,7 @@ class MainViewModel : ToolbarViewModel() {
     var upgradeCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         this.stopNotify()
         isUpgrading = true
-        shwoUpgradeDialog.setValue(null)
+        showUpgradeDialog.setValue(null)
     })
     fun selectCharger(position: Int) {
         MyApp.getInstance().charger.position = position
@@ -102,7 +102,7 @@ class MainViewModel : ToolbarViewModel() {
     }
 
     private fun startNotify() {
-        addSubscribe (mRepository.startNotiry()
+        addSubscribe (mRepository.startNotify()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<ByteArray> {
                 override fun accept(bytes: ByteArray) {

@@ -39,8 +39,8 @@ public class SettingViewModel extends ToolbarViewModel {
         setLeftIconVisible(View.VISIBLE);
         setRightText(application.getString(R.string.systemdefault));
         mBean = MyApp.getInstance().getSetting();
-        mBean.setApppVersion(AppUtil.getAppVersionName(application));
-        // The callback is removed again in onDestory; both calls use the same instance.
+        mBean.setAppVersion(AppUtil.getAppVersionName(application));
+        // The callback is removed again in onDestroy; both calls use the same instance.
         mBean.addOnPropertyChangedCallback(callback);
         showProgress();
         // The reply bytes are ignored here: progress is cleared through the bean callback, or at
@@ -60,8 +60,8 @@ public class SettingViewModel extends ToolbarViewModel {
     }
 
     @Override
-    protected void onDestory() {
-        super.onDestory();
+    protected void onDestroy() {
+        super.onDestroy();
         mBean.removeOnPropertyChangedCallback(callback);
     }
 
@@ -128,7 +128,7 @@ public class SettingViewModel extends ToolbarViewModel {
                 mBean.setTemp((byte) (mBean.getTemp() + (isDown ? -1 : 1)));
                 break;
             case 1:
-                mBean.setDetalV((byte) (mBean.getDetalV() + (isDown ? -1 : 1)));
+                mBean.setDeltaV((byte) (mBean.getDeltaV() + (isDown ? -1 : 1)));
                 break;
             case 2:
                 mBean.setChargeVol(mBean.getChargeVol() + (isDown ? -1 : 1));
