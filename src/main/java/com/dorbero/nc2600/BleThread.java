@@ -24,7 +24,7 @@ public class BleThread extends Thread {
     private byte[] procmd = new byte[260];
 
     private byte[] updateData;
-    private int currentPckage = 0;
+    private int currentPackage = 0;
 
     long sentSum = 0;
 
@@ -122,14 +122,14 @@ public class BleThread extends Thread {
                         // Sending the checksum starts the update; an 0xA1 reply with byte 2 = 1
                         // triggers the first data block.
                         long sum = checkSum(updateData);
-                        currentPckage = 0;
+                        currentPackage = 0;
                         startUpdate(sum);
                         break;
                     case 1024:
                         reset(msg.arg1);
                         // The attempt is over: no block is left to send, and the status poll runs
                         // again as onResume starts it.
-                        currentPckage = 1920;
+                        currentPackage = 1920;
                         handler.sendEmptyMessage(1006);
                         handler.sendEmptyMessage(1005);
                         break;
@@ -145,20 +145,20 @@ public class BleThread extends Thread {
                                 //插入数据
                                 if (!Config.isFirstgetVoltage[i]) {
                                     //首先查找空值
-                                    boolean needDompress = true;
+                                    boolean needCompress = true;
                                     for (int j = 0; j < Config.voltageArray[i].length; j++) {
                                         if (Config.voltageArray[i][j] == 0) {
                                             // The voltage of this slot's last status frame,
                                             // e.g. 0x10,0x04 gives 4100.
                                             Config.voltageArray[i][j] = Config.batteryVoltage[i];
-                                            needDompress = false;
+                                            needCompress = false;
                                             break;
                                         }
                                     }
                                     // Every slot is filled, so every other sample is kept, halving
                                     // the history and freeing the second half for new points. copy
                                     // holds 60 values, so this assumes a 120-entry array.
-                                    if (needDompress) {
+                                    if (needCompress) {
                                         //压缩
                                         float[] copy = new float[60];
                                         int idx = 0;
@@ -235,14 +235,14 @@ public class BleThread extends Thread {
                     // The device echoes the sequence number it accepted in bytes 2..3; the next
                     // 16-byte block is sent only when it matches the counter. Progress is scaled
                     // to 1920 blocks, e.g. block 960 gives 50.
-                    if (currentPckage < 1919 && ((procmd[2] & 0xff) * 256 + (procmd[3] & 0xff)) == currentPckage) {
-                        currentPckage++;
+                    if (currentPackage < 1919 && ((procmd[2] & 0xff) * 256 + (procmd[3] & 0xff)) == currentPackage) {
+                        currentPackage++;
                         sendUpdateData(updateData);
                         final Message message = new Message();
                         message.what = 1022;
-                        message.arg1 = currentPckage * 100 / 1920;
+                        message.arg1 = currentPackage * 100 / 1920;
                         Config.mainHandler.sendMessage(message);
-                    } else if (currentPckage == 1919) {
+                    } else if (currentPackage == 1919) {
                         final Message message = new Message();
                         message.what = 1023;
                         message.arg1 = procmd[4];
@@ -250,7 +250,7 @@ public class BleThread extends Thread {
                     } else {
                         // A mismatched sequence number is reported to the main handler with 1021,
                         // the same code used for a refused start.
-                        if (((procmd[2] & 0xff) * 256 + (procmd[3] & 0xff)) != currentPckage) {
+                        if (((procmd[2] & 0xff) * 256 + (procmd[3] & 0xff)) != currentPackage) {
                             Config.mainHandler.sendEmptyMessage(1021);
                         }
                     }
@@ -487,15 +487,15 @@ public class BleThread extends Thread {
     private void sendUpdateData(byte[] updateData) {  //发送升级包
         // 1920 blocks of 16 bytes cover 30720 bytes; blocks past the end of updateData are padded
         // with zeros.
-        if (currentPckage < 1920) {
+        if (currentPackage < 1920) {
             byte[] data = new byte[20];
             data[0] = (byte) 0x0F;
             data[1] = (byte) 0xA2;
-            data[2] = (byte) (currentPckage / 256);
-            data[3] = (byte) (currentPckage % 256);
+            data[2] = (byte) (currentPackage / 256);
+            data[3] = (byte) (currentPackage % 256);
             for (int i = 0; i < 16; i++) {
-                if (currentPckage * 16 + i < updateData.length) {
-                    data[4 + i] = (byte) (updateData[currentPckage * 16 + i] & 0xff);
+                if (currentPackage * 16 + i < updateData.length) {
+                    data[4 + i] = (byte) (updateData[currentPackage * 16 + i] & 0xff);
                     sentSum += (data[4 + i] & 0xff);
                 } else
                     data[4 + i] = 0;
@@ -526,8 +526,8 @@ public class BleThread extends Thread {
             is = mContext.getResources().openRawResource(id);
             // available() is taken as the whole resource length and one read() is assumed to fill
             // the buffer. On failure this returns null.
-            int lenght = is.available();
-            buffers = new byte[lenght];
+            int length = is.available();
+            buffers = new byte[length];
             is.read(buffers);
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ public class CoverActivity extends Activity {
 	public static WindowManager windowmanager = null;
 	public static int screenHeight = 0;
 	public static int screenWidth = 0;
-	public static ProgressDialog udpDialog;
+	public static ProgressDialog waitDialog;
 	private Toast toast;
 	private boolean bound;
 
@@ -88,9 +88,9 @@ public class CoverActivity extends Activity {
 		registerReceiver(receiver, filter);
 
 		initBle();
-		udpDialog = new ProgressDialog(CoverActivity.this);
-		udpDialog.show();
-		udpDialog.setCanceledOnTouchOutside(false);
+		waitDialog = new ProgressDialog(CoverActivity.this);
+		waitDialog.show();
+		waitDialog.setCanceledOnTouchOutside(false);
 	}
 
 	@SuppressLint("NewApi")
@@ -163,7 +163,7 @@ public class CoverActivity extends Activity {
 				}
 
 			} else if (action.equals("state_connected")) {
-				udpDialog.dismiss();
+				waitDialog.dismiss();
 				Intent intent2 = new Intent();
 				intent2.setClass(CoverActivity.this, MainActivity.class);
 				startActivity(intent2);
@@ -184,7 +184,7 @@ public class CoverActivity extends Activity {
 			// 1007.
 			case 1007:
 				Config.coverHandler = null;
-				udpDialog.dismiss();
+				waitDialog.dismiss();
 				selectdev();
 				break;
 			default:
@@ -217,9 +217,9 @@ public class CoverActivity extends Activity {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							udpDialog.setMessage(getResources().getString(
+							waitDialog.setMessage(getResources().getString(
 									R.string.waitmsg));
-							udpDialog.show();
+							waitDialog.show();
 							dialog.dismiss();
 							Config.flagItem = which;
 							// 1005 asks BleThread to connect to the device at Config.flagItem. On

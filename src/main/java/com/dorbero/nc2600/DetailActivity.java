@@ -53,8 +53,8 @@ public class DetailActivity extends Activity {
 		if (j < Config.batteryExist.length && Config.batteryExist[j] != 0) {
 			Config.detailBid = j;
 		}
-		mesg(Config.detailBid);
-		msg();
+		requestCurve(Config.detailBid);
+		stopRefresh();
 	}
 
 	@Override
@@ -66,8 +66,8 @@ public class DetailActivity extends Activity {
 		handler.removeMessages(1);
 		handler.removeMessages(1019);
 		Config.detailHandler = null;
-		// isget(100) matches no slot, so every slot gets its voltage history reset.
-		isget(100);
+		// resetCurves(100) matches no slot, so every slot gets its voltage history reset.
+		resetCurves(100);
 	}
 
 	public void listenBatteryBg() {
@@ -78,11 +78,11 @@ public class DetailActivity extends Activity {
 				// slots' voltage state is reset, then refresh stops and the wait dialog shows,
 				// then a request goes out.
 				Config.detailBid = 0;
-				isget(0);
-				msg();
+				resetCurves(0);
+				stopRefresh();
 				showDetailBattery(Config.detailBid);
 
-				mesg(0);
+				requestCurve(0);
 			}
 		});
 
@@ -92,10 +92,10 @@ public class DetailActivity extends Activity {
 
 				Config.detailBid = 1;
 
-				isget(1);
+				resetCurves(1);
 
-				msg();
-				mesg(1);
+				stopRefresh();
+				requestCurve(1);
 			}
 		});
 
@@ -105,10 +105,10 @@ public class DetailActivity extends Activity {
 
 				Config.detailBid = 2;
 
-				isget(2);
+				resetCurves(2);
 
-				msg();
-				mesg(2);
+				stopRefresh();
+				requestCurve(2);
 			}
 		});
 
@@ -117,11 +117,11 @@ public class DetailActivity extends Activity {
 			public void onClick(View v) {
 
 				Config.detailBid = 3;
-				isget(3);
+				resetCurves(3);
 
-				msg();
+				stopRefresh();
 
-				mesg(3);
+				requestCurve(3);
 			}
 		});
 
@@ -134,10 +134,10 @@ public class DetailActivity extends Activity {
 			int flag = 0;
 			switch (msg.what) {
 			case 1:
-				// Retry: mesg() queues message 1 three seconds later. If no 1019 has arrived by
-				// then, the request is sent again.
+				// Retry: requestCurve() queues message 1 three seconds later. If no 1019 has arrived
+				// by then, the request is sent again.
 				if (!isData) {
-					mesg(Config.detailBid);
+					requestCurve(Config.detailBid);
 				}
 				break;
 			// 1019 carries the slot number in arg1. Data for another slot means the request is
@@ -163,7 +163,7 @@ public class DetailActivity extends Activity {
 	Runnable view = new Runnable() {
 		@Override
 		public void run() {
-			// Status refresh runs every 1000 ms until it is removed in msg() or onDestroy.
+			// Status refresh runs every 1000 ms until it is removed in stopRefresh() or onDestroy.
 			BleThread.getStatus(Config.flagItem, Config.detailBid);
 			showDetailBattery(Config.detailBid);
 			handler.postDelayed(view, 1000);
@@ -366,7 +366,7 @@ public class DetailActivity extends Activity {
 	/**
 	 * Asks BleThread for a slot's data with 1018 (arg1 = slot), then arms the 3 s retry check.
 	 */
-	public void mesg(int i) {
+	public void requestCurve(int i) {
 		Message msMessage = Message.obtain();
 		msMessage.what = 1018;
 		msMessage.arg1 = i;
@@ -378,7 +378,7 @@ public class DetailActivity extends Activity {
 	 * Stops periodic refresh and marks data as pending. A new 1019 for the selected slot restarts
 	 * it.
 	 */
-	public void msg() {
+	public void stopRefresh() {
 		dialog.show();
 		isData = false;
 		handler.removeCallbacks(view);
@@ -388,7 +388,7 @@ public class DetailActivity extends Activity {
 	 * Clears every slot's voltage history. Slots other than flag are also marked to start over
 	 * with no pending read. Pass a non-slot value to reset all of them.
 	 */
-	private void isget(int flag){
+	private void resetCurves(int flag){
 		for (int i = 0; i < Config.isFirstgetVoltage.length; i++) {
 			for (int j = 0; j < Config.voltageArray[i].length; j++) {
 				Config.voltageArray[i][j] = 0f;

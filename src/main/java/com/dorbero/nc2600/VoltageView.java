@@ -11,7 +11,7 @@ public class VoltageView extends View {
 	private String YLabel[] = { "", "", "", "", "", "" };
 	private Paint mPaint = new Paint();
 
-	int spac = 5;
+	int spacing = 5;
 
 	public VoltageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -21,7 +21,7 @@ public class VoltageView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		int YAxisSteps = 64;
-		float Maxcurrent;
+		float labelVoltage;
 		mPaint.setAntiAlias(true);
 		mPaint.setColor(getResources().getColor(R.color.greencolor));
 		// The y range is padded by 100 mV on each side of the data, and the bottom is clamped at
@@ -49,9 +49,9 @@ public class VoltageView extends View {
 		for (int i = 0; i < 6; i++) {
 			// Six labels at evenly spaced steps from yMin to yMax, e.g. 3000 to 4200 gives 3000,
 			// 3240, 3480 and so on.
-			Maxcurrent = Config.yMin[Config.detailBid] + (Config.yMax[Config.detailBid] - Config.yMin[Config.detailBid]) * i / 5;
+			labelVoltage = Config.yMin[Config.detailBid] + (Config.yMax[Config.detailBid] - Config.yMin[Config.detailBid]) * i / 5;
 			// Label in volts, from a millivolt value
-			YLabel[i] = String.format("%d.%d%dV", (int) (Maxcurrent / 1000), (int) (Maxcurrent % 1000) / 100, (int) (Maxcurrent % 100) / 10);
+			YLabel[i] = String.format("%d.%d%dV", (int) (labelVoltage / 1000), (int) (labelVoltage % 1000) / 100, (int) (labelVoltage % 100) / 10);
 			// The top label is shifted down 10 pixels.
 			if (i == 5) {
 				canvas.drawText(YLabel[i], 5, Config.YPoint - YAxisSteps * i + 10, mPaint);
@@ -70,7 +70,7 @@ public class VoltageView extends View {
 			float number2 = Config.voltageArray[Config.detailBid][i];
 			float yAxisRange = Config.yMax[Config.detailBid] - Config.yMin[Config.detailBid];
 			// Each sample is 5 pixels right of the previous one, scaled so yMin lands on YPoint.
-			canvas.drawLine(Config.XPoint + (i - 1) * spac, Config.YPoint - (number1 - Config.yMin[Config.detailBid]) * Config.YPoint / yAxisRange, Config.XPoint + spac * i,
+			canvas.drawLine(Config.XPoint + (i - 1) * spacing, Config.YPoint - (number1 - Config.yMin[Config.detailBid]) * Config.YPoint / yAxisRange, Config.XPoint + spacing * i,
 					Config.YPoint - (number2 - Config.yMin[Config.detailBid]) * Config.YPoint / yAxisRange, mPaint);
 		}
 

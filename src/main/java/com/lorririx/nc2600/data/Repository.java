@@ -90,8 +90,8 @@ public class Repository implements LocalDataSource, BleDataSource, NetDataSource
     }
 
     @Override
-    public Observable<BleDevice> scan(String mac) {
-        return bleDataSource.scan(mac);
+    public Observable<BleDevice> scan(String appName) {
+        return bleDataSource.scan(appName);
     }
 
     @Override
@@ -112,14 +112,14 @@ public class Repository implements LocalDataSource, BleDataSource, NetDataSource
 
     @NonNull
     @Override
-    public Single<byte[]> notifyBattery(int delay) {
-        return bleDataSource.notifyBattery(delay);
+    public Single<byte[]> notifyBattery(int position) {
+        return bleDataSource.notifyBattery(position);
     }
 
     @NonNull
     @Override
-    public Single<byte[]> getVoltage(int delay) {
-        return bleDataSource.getVoltage(delay);
+    public Single<byte[]> getVoltage(int position) {
+        return bleDataSource.getVoltage(position);
     }
 
     @NonNull

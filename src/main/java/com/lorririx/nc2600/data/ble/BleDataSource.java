@@ -15,7 +15,7 @@ import io.reactivex.Single;
 public interface BleDataSource {
     int checkOpen(Context context);
 
-    Observable<BleDevice> scan(String mac);
+    Observable<BleDevice> scan(String appName);
 
     Observable<BleDevice> connect(String mac);
 
@@ -28,10 +28,10 @@ public interface BleDataSource {
     void disconnectBle();
 
     @NonNull
-    Single<byte[]> notifyBattery(int delay);
+    Single<byte[]> notifyBattery(int position);
 
     @NonNull
-    Single<byte[]> getVoltage(int delay);
+    Single<byte[]> getVoltage(int position);
 
     // setting
     @NonNull
