@@ -59,7 +59,7 @@ public class BleThread extends Thread {
                         // Guards against a disconnect report for an index that is no longer in the
                         // device list.
                         if (msg.arg1 < Config.nc2600s.size())
-                            Config.nc2600s.get(msg.arg1).connectionState = 0;
+                            Config.nc2600s.get(msg.arg1).connectionState = BluetoothProfile.STATE_DISCONNECTED;
                         break;
                     case 1002:
                         // Looks up the FFE0 service and FFE1 characteristic used for both writing
@@ -341,9 +341,8 @@ public class BleThread extends Thread {
 
     //发送指令到芯片
     private void sendBle(int item, byte[] data) {
-        // Writes are skipped unless the characteristic is known and the device reports state 2
-        // (connected).
-        if (Config.nc2600s.get(item).mGattWrite == null || Config.nc2600s.get(item).connectionState != 2)
+        // Writes are skipped unless the characteristic is known and the device is connected.
+        if (Config.nc2600s.get(item).mGattWrite == null || Config.nc2600s.get(item).connectionState != BluetoothProfile.STATE_CONNECTED)
             return;
         Config.nc2600s.get(item).mGattWrite.setValue(data);
         Config.mBluetoothService.writeCharacteristic(item, Config.nc2600s.get(item).mGattWrite);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.bluetooth.BluetoothProfile;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -794,7 +795,7 @@ public class MainActivity extends Activity {
 			Config.mBluetoothAdapter.disable();
 		}
 		// The selected device is marked disconnected even when it had no GATT object.
-		Config.nc2600s.get(Config.flagItem).connectionState = 0;
+		Config.nc2600s.get(Config.flagItem).connectionState = BluetoothProfile.STATE_DISCONNECTED;
 		Config.mBluetoothService = null;
 	}
 	

@@ -156,15 +156,15 @@ public class SettingBean extends BaseObservable {
         if (value == 139) {
             this.chargeVol = 0;
         } else if (value == 1) {
-            this.chargeVol = (byte) 140;
+            this.chargeVol = (byte) CHARGER_MIN;
         } else if (chargeVol == -1) {
             this.chargeVol = (byte) 0;
         } else if (value > CHARGER_MAX_SK_113 && is113 && isSk) {
-            this.chargeVol = (byte) 155;
+            this.chargeVol = (byte) CHARGER_MAX_SK_113;
         } else if (value > CHARGER_MAX_HI_113 && is113) {
-            this.chargeVol = (byte) 165;
+            this.chargeVol = (byte) CHARGER_MAX_HI_113;
         } else if (value > CHARGER_MAX_145 && !is113) {
-            this.chargeVol = (byte) 170;
+            this.chargeVol = (byte) CHARGER_MAX_145;
         } else {
             this.chargeVol = (byte) value;
         }

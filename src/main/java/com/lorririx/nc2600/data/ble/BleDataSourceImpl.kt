@@ -19,6 +19,7 @@ import com.clj.fastble.exception.BleException
 import com.clj.fastble.scan.BleScanRuleConfig
 import com.lorririx.mylibrary.utils.LogUtil
 import com.lorririx.nc2600.app.Cmd
+import com.lorririx.nc2600.app.Constants
 
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -60,15 +61,15 @@ class BleDataSourceImpl : BleDataSource {
             BleManager.getInstance().cancelScan()
         }
         return Observable.create { emitter ->
-            val scanConfig = if (appName == "com.dorbero.nc2600") {
+            val scanConfig = if (appName == Constants.DORBERO_APP_NAME) {
                 BleScanRuleConfig.Builder()
-                        .setDeviceName(false, "SimpleBLEPeripheral", "Charger")
-                        .setScanTimeOut(8 * 1000)
+                        .setDeviceName(false, Constants.BLUETOOTHNAME, Constants.BLUETOOTHNAME1)
+                        .setScanTimeOut(Constants.BLE_SCAN_TIME * 1000L)
                         .build()
             } else {
                 BleScanRuleConfig.Builder()
-                        .setDeviceName(false, "SimpleBLEPeripheral", "Charger", "HitecCharger")
-                        .setScanTimeOut(8 * 1000)
+                        .setDeviceName(false, Constants.BLUETOOTHNAME, Constants.BLUETOOTHNAME1, Constants.BLUETOOTHNAME2)
+                        .setScanTimeOut(Constants.BLE_SCAN_TIME * 1000L)
                         .build()
             }
             BleManager.getInstance().initScanRule(scanConfig)
@@ -141,7 +142,7 @@ class BleDataSourceImpl : BleDataSource {
      * goes to mListener, and is dropped while no listener is set.
      */
     fun bleNotify() {
-        BleManager.getInstance().notify(currentDevice!!, "0000ffe0-0000-1000-8000-00805f9b34fb", "0000ffe1-0000-1000-8000-00805f9b34fb", object : BleNotifyCallback() {
+        BleManager.getInstance().notify(currentDevice!!, Constants.UUID_SERVICE, Constants.UUID_WRITE, object : BleNotifyCallback() {
             override fun onNotifySuccess() {
             }
 
@@ -276,7 +277,7 @@ class BleDataSourceImpl : BleDataSource {
      */
     private fun writeCharacteristic(bleDevice: BleDevice?, cmd: ByteArray): Single<ByteArray> =
             bleDevice?.let {
-                writeCharacteristic(bleDevice, "0000ffe1-0000-1000-8000-00805f9b34fb", cmd).doOnError {
+                writeCharacteristic(bleDevice, Constants.UUID_WRITE, cmd).doOnError {
                     it.printStackTrace()
                 }
             } ?: Single.error{ Throwable("not devices") }
@@ -289,7 +290,7 @@ class BleDataSourceImpl : BleDataSource {
             if (!BleManager.getInstance().isConnected(bleDevice.mac))
                 Single.error<ByteArray>(Throwable("not connect"))
             else Single.create<ByteArray> { emitter ->
-                BleManager.getInstance().write(bleDevice, "0000ffe0-0000-1000-8000-00805f9b34fb", uuid, cmd, object : BleWriteCallback() {
+                BleManager.getInstance().write(bleDevice, Constants.UUID_SERVICE, uuid, cmd, object : BleWriteCallback() {
                     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
                         emitter.onSuccess(justWrite)
                     }

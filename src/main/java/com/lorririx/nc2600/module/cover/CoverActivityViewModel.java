@@ -37,7 +37,7 @@ public class CoverActivityViewModel extends BaseViewModel {
         String[] permissions;
         // API 31 and above need the Bluetooth runtime permissions; older versions need location
         // permission to scan.
-        if (Build.VERSION.SDK_INT >= 31) {//Build.VERSION_CODES.S
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions = new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT};
         } else {
             permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};

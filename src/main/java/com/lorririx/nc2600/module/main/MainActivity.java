@@ -53,9 +53,8 @@ public class MainActivity extends BaseActivity<MainActivityBinding, MainViewMode
 
     private void showUpgradeDialog() {
         final MainLayoutUpgradeBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.main_layout_upgrade, null, false);
-        // -1 is MATCH_PARENT, so the inflated content fills the dialog's inset area in both
-        // directions.
-        binding.lay.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The inflated content fills the dialog's inset area in both directions.
+        binding.lay.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         binding.setViewModel(mViewModel);
         mViewModel.setUpgradeDialog(new SDialog.Builder(this)
                 .setTitle(getResources().getString(R.string.waitmsg))

@@ -14,6 +14,8 @@ import com.lorririx.mylibrary.http.DownLoadManager
 import com.lorririx.mylibrary.utils.LogUtil
 import com.lorririx.mylibrary.view.SDialog
 import com.lorririx.nc2600.R
+import com.lorririx.nc2600.app.Cmd
+import com.lorririx.nc2600.app.Constants
 import com.lorririx.nc2600.app.MyApp
 import com.lorririx.nc2600.bean.BatteryInfo
 import com.lorririx.nc2600.module.charger.ChargerActivity
@@ -114,7 +116,7 @@ class MainViewModel : ToolbarViewModel() {
                     if (buffer.size < 2) {
                         return
                     }
-                    if (buffer[1].toInt() == 0x56 || getVoltages.size != 0) {
+                    if (buffer[1] == Cmd.CMD_GET_VOLTAGE || getVoltages.size != 0) {
                         getVoltages.addAll(buffer.toList())
 
                         if (getVoltages.size > 245) {
@@ -142,7 +144,7 @@ class MainViewModel : ToolbarViewModel() {
 
     private fun decodeCmd(cmd: Byte, datas: ByteArray) {
         when (cmd) {
-            0x55.toByte() -> {
+            Cmd.CMD_GET_STATU -> {
                 val index = batteryIndex(datas)
                 if (index < 0) {
                     return
@@ -150,7 +152,7 @@ class MainViewModel : ToolbarViewModel() {
                 batterys[index].setDatas(datas)
                 MyApp.getInstance().setting.isShowUp = (batterys[0].visit == 4 && batterys[1].visit == 4 && batterys[2].visit == 4 && batterys[3].visit == 4)
             }
-            0x56.toByte() -> {
+            Cmd.CMD_GET_VOLTAGE -> {
                 val index = batteryIndex(datas)
                 if (index < 0 || datas.size < 3) {
                     return
@@ -162,7 +164,7 @@ class MainViewModel : ToolbarViewModel() {
                 }
                 batterys[index].voltages = voltages
             }
-            0x57.toByte() -> {//取16字节地址号
+            Cmd.CMD_GET_DEVICE_ID -> {//取16字节地址号
                 var `data` = ByteArray(16)
                 if (datas.size < data.size + 1) {
                     return
@@ -170,8 +172,8 @@ class MainViewModel : ToolbarViewModel() {
                 System.arraycopy(datas, 1, data, 0, data.size)
                 var hex = toHex(data)
                 MyApp.getInstance().setting.hex = hex
-                MyApp.getInstance().setting.isIs113 = !hex.contains("313030313435")
-                MyApp.getInstance().charger.isIs113 = !hex.contains("313030313435")
+                MyApp.getInstance().setting.isIs113 = !hex.contains(Constants.MH_SN_145)
+                MyApp.getInstance().charger.isIs113 = !hex.contains(Constants.MH_SN_145)
                 if (!MyApp.getInstance().setting.isIs113){
                     addSubscribe(mRepository.getVersion(hex).subscribe({
                         if (it != null && !it.isEmpty()) {
@@ -180,20 +182,20 @@ class MainViewModel : ToolbarViewModel() {
                     }, { it.printStackTrace() }))
                 }
             }
-            0x58.toByte() -> {
+            Cmd.CMD_RECOVER -> {
                 MyApp.getInstance().setting.notifyPropertyChanged(2)
             }
-            0x11.toByte() -> {
+            Cmd.CMD_SET_CHARGE -> {
                 MyApp.getInstance().charger.notifyPropertyChanged(2)
             }
-            0x0A.toByte() -> {
+            Cmd.CMD_SET_SYSTEM -> {
                 MyApp.getInstance().setting.notifyPropertyChanged(2)
             }
-            0x0B.toByte() -> {
+            Cmd.CMD_GET_SYSTEM -> {
                 MyApp.getInstance().setting.datas = datas
                 MyApp.getInstance().setting.notifyPropertyChanged(1)
             }
-            0xA1.toByte() -> {
+            Cmd.CMD_START_UPGRADE -> {
                 if (datas.isEmpty()) {
                     return
                 }
@@ -203,7 +205,7 @@ class MainViewModel : ToolbarViewModel() {
                     cancelUpgrade()
                 }
             }
-            0xA2.toByte() -> {
+            Cmd.CMD_UPGRADE_DATA -> {
                 if (!isUpgrading) {
                     return
                 }
@@ -234,7 +236,7 @@ class MainViewModel : ToolbarViewModel() {
                     upgradeOver(datas[2])
                 }
             }
-            0xA3.toByte() -> {//升级发送升级结果
+            Cmd.CMD_RESTART -> {//升级发送升级结果
                 LogUtil.error("MainViewModel", "decodeCmd\t229:我完成了")
                 notifyBatterys()
             }
@@ -246,9 +248,9 @@ class MainViewModel : ToolbarViewModel() {
         datas[0] = (upPack shr 8 and 0xFF).toByte()
         datas[1] = (upPack and 0xFF).toByte()
         if (upPack < upTotal - 1) {
-            System.arraycopy(upData, (upPack.toInt() * 16), datas, 2, 16)
+            System.arraycopy(upData, (upPack * Constants.UPGRADE_DATA_SIZE), datas, 2, Constants.UPGRADE_DATA_SIZE)
         } else if (upPack == upTotal - 1) {
-            System.arraycopy(upData, (upPack.toInt() * 16), datas, 2, (upData!!.size - upPack*16))
+            System.arraycopy(upData, (upPack * Constants.UPGRADE_DATA_SIZE), datas, 2, (upData!!.size - upPack*Constants.UPGRADE_DATA_SIZE))
         }
         ++upPack
 
@@ -285,8 +287,8 @@ class MainViewModel : ToolbarViewModel() {
                     LogUtil.error("MainViewModel", "downFile\t223:文件下载完了 ")
                     upData = responseBody.bytes()
                     var length = upData!!.size
-                    upTotal = upData!!.size / 16
-                    if (length % 16 != 0) {
+                    upTotal = upData!!.size / Constants.UPGRADE_DATA_SIZE
+                    if (length % Constants.UPGRADE_DATA_SIZE != 0) {
                         ++upTotal
                     }
                     upPack = 0
