@@ -527,82 +527,82 @@ public class BatterysetActivity extends Activity{
     public void initBatterySetBtnTV()
     {
     	modeArray = getResources().getStringArray(R.array.batterymode);
-        batteryBackBtn = (Button)findViewById(R.id.batteryback_btn);
-        modeValue = (TextView)findViewById(R.id.battery_mode_value);
+        batteryBackBtn = findViewById(R.id.batteryback_btn);
+        modeValue = findViewById(R.id.battery_mode_value);
         
         //充电模式
-        chargeLayout = (RelativeLayout)findViewById(R.id.chargemode_layout);
-        chargeValue = (TextView)findViewById(R.id.chargemode_value);
-        charge_minus_long = (longPressButton)findViewById(R.id.chargemode_minus_btn);
+        chargeLayout = findViewById(R.id.chargemode_layout);
+        chargeValue = findViewById(R.id.chargemode_value);
+        charge_minus_long = findViewById(R.id.chargemode_minus_btn);
         // Same object as charge_minus_long. The click listener and the repeat listener are both
         // attached to this one view.
         chargeMinusBtn = charge_minus_long;
-        charge_plus_long = (longPressButton)findViewById(R.id.chargemode_plus_btn);
+        charge_plus_long = findViewById(R.id.chargemode_plus_btn);
         chargePlusBtn = charge_plus_long;
         // The working copy starts from Config.charge_current. From here on, every press writes the
         // result back to Config.
         chargeCurrent = Config.charge_current;
         
         //刷新模式
-        refreshLayout1 = (RelativeLayout)findViewById(R.id.refreshmode_layout1);
-        refreshLayout2 = (RelativeLayout)findViewById(R.id.refreshmode_layout2);
-        refreshCharge = (TextView)findViewById(R.id.refreshmode_charge_value);
-        refresh_charge_minus_long = (longPressButton)findViewById(R.id.refreshmode_charge_minus_btn);
+        refreshLayout1 = findViewById(R.id.refreshmode_layout1);
+        refreshLayout2 = findViewById(R.id.refreshmode_layout2);
+        refreshCharge = findViewById(R.id.refreshmode_charge_value);
+        refresh_charge_minus_long = findViewById(R.id.refreshmode_charge_minus_btn);
         refreshChargeMinusBtn = refresh_charge_minus_long;
-        refresh_charge_plus_long = (longPressButton)findViewById(R.id.refreshmode_charge_plus_btn);
+        refresh_charge_plus_long = findViewById(R.id.refreshmode_charge_plus_btn);
         refreshChargePlusBtn = refresh_charge_plus_long;
         refreshChargeCurrent = Config.refresh_charge;
-        refreshDischarge = (TextView)findViewById(R.id.refreshmode_discharge_value);
-        refresh_discharge_minus_long = (longPressButton)findViewById(R.id.refreshmode_discharge_minus_btn);
+        refreshDischarge = findViewById(R.id.refreshmode_discharge_value);
+        refresh_discharge_minus_long = findViewById(R.id.refreshmode_discharge_minus_btn);
         refreshDischargeMinusBtn = refresh_discharge_minus_long;
-        refresh_discharge_plus_long = (longPressButton)findViewById(R.id.refreshmode_discharge_plus_btn);
+        refresh_discharge_plus_long = findViewById(R.id.refreshmode_discharge_plus_btn);
         refreshDischargePlusBtn = refresh_discharge_plus_long;
         refreshDischargeCurrent = Config.refresh_discharge;
         
         //磨合模式
-        breakinLayout = (RelativeLayout)findViewById(R.id.breakinmode_layout);
-        breakinValue = (TextView)findViewById(R.id.breakinmode_value);
-        breakin_minus_long = (longPressButton)findViewById(R.id.breakinmode_minus_btn);
+        breakinLayout = findViewById(R.id.breakinmode_layout);
+        breakinValue = findViewById(R.id.breakinmode_value);
+        breakin_minus_long = findViewById(R.id.breakinmode_minus_btn);
         breakinMinusBtn = breakin_minus_long;
-        breakin_plus_long = (longPressButton)findViewById(R.id.breakinmode_plus_btn);
+        breakin_plus_long = findViewById(R.id.breakinmode_plus_btn);
         breakinPlusBtn = breakin_plus_long;
         breakinCapacity = Config.breakin_capacity;  
         
         //放电模式
-        dischargeLayout = (RelativeLayout)findViewById(R.id.dischargemode_layout);
-        dischargeValue = (TextView)findViewById(R.id.dischargemode_value);
-        discharge_minus_long = (longPressButton)findViewById(R.id.dischargemode_minus_btn);
+        dischargeLayout = findViewById(R.id.dischargemode_layout);
+        dischargeValue = findViewById(R.id.dischargemode_value);
+        discharge_minus_long = findViewById(R.id.dischargemode_minus_btn);
         dischargeMinusBtn = discharge_minus_long;
-        discharge_plus_long = (longPressButton)findViewById(R.id.dischargemode_plus_btn);
+        discharge_plus_long = findViewById(R.id.dischargemode_plus_btn);
         dischargePlusBtn = discharge_plus_long;
         dischargeCurrent = Config.discharge_current;
         
         //循环模式
-        cycleLayout1 = (RelativeLayout)findViewById(R.id.cyclemode_layout1);
-        cycleLayout2 = (RelativeLayout)findViewById(R.id.cyclemode_layout2);
-        cycleLayout3 = (RelativeLayout)findViewById(R.id.cyclemode_layout3);
-        cycleChargeValue = (TextView)findViewById(R.id.cyclemode_charge_value);
-        cycle_charge_minus_long = (longPressButton)findViewById(R.id.cyclemode_charge_minus_btn);
+        cycleLayout1 = findViewById(R.id.cyclemode_layout1);
+        cycleLayout2 = findViewById(R.id.cyclemode_layout2);
+        cycleLayout3 = findViewById(R.id.cyclemode_layout3);
+        cycleChargeValue = findViewById(R.id.cyclemode_charge_value);
+        cycle_charge_minus_long = findViewById(R.id.cyclemode_charge_minus_btn);
         cycleChargeMinusBtn = cycle_charge_minus_long;
-        cycle_charge_plus_long = (longPressButton)findViewById(R.id.cyclemode_charge_plus_btn);
+        cycle_charge_plus_long = findViewById(R.id.cyclemode_charge_plus_btn);
         cycleChargePlusBtn = cycle_charge_plus_long;
         cycleChargeCurrent = Config.cycle_charge;
-        cycleDischargeValue = (TextView)findViewById(R.id.cyclemode_discharge_value);
-        cycle_discharge_minus_long = (longPressButton)findViewById(R.id.cyclemode_discharge_minus_btn);
+        cycleDischargeValue = findViewById(R.id.cyclemode_discharge_value);
+        cycle_discharge_minus_long = findViewById(R.id.cyclemode_discharge_minus_btn);
         cycleDischargeMinusBtn = cycle_discharge_minus_long;
-        cycle_discharge_plus_long = (longPressButton)findViewById(R.id.cyclemode_discharge_plus_btn);
+        cycle_discharge_plus_long = findViewById(R.id.cyclemode_discharge_plus_btn);
         cycleDischargePlusBtn = cycle_discharge_plus_long;
         cycleDischargeCurrent = Config.cycle_discharge;
-        cycleTimesValue = (TextView)findViewById(R.id.cyclemode_cycle_value);
-        cycle_times_minus_long = (longPressButton)findViewById(R.id.cyclemode_cycle_minus_btn);
+        cycleTimesValue = findViewById(R.id.cyclemode_cycle_value);
+        cycle_times_minus_long = findViewById(R.id.cyclemode_cycle_minus_btn);
         cycleTimesMinusBtn = cycle_times_minus_long;
-        cycle_times_plus_long = (longPressButton)findViewById(R.id.cyclemode_cycle_plus_btn);
+        cycle_times_plus_long = findViewById(R.id.cyclemode_cycle_plus_btn);
         cycleTimesPlusBtn = cycle_times_plus_long;
         cycleTimes = Config.cycletimes;
         
         //设置按键
-        setToAllBtn = (Button)findViewById(R.id.batterysettoall_btn);
-        batterySetBtn = (Button)findViewById(R.id.batteryset_ok_btn);
+        setToAllBtn = findViewById(R.id.batterysettoall_btn);
+        batterySetBtn = findViewById(R.id.batteryset_ok_btn);
     }
     
     //监听长按

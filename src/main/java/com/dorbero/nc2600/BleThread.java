@@ -115,10 +115,7 @@ public class BleThread extends Thread {
                             e.printStackTrace();
                         }
                         //获取升级包数据
-                        byte[] dat = getUpdatePackage(R.raw.dyn4112);
-
-                        updateData = new byte[dat.length];
-                        System.arraycopy(dat, 0, updateData, 0, dat.length);
+                        updateData = getUpdatePackage(R.raw.dyn4112);
                         // Sending the checksum starts the update; an 0xA1 reply with byte 2 = 1
                         // triggers the first data block.
                         long sum = checkSum(updateData);

@@ -38,7 +38,7 @@ public class DetailActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.detailpage);
-		vtView = (VoltageView) findViewById(R.id.form_detail_layout);
+		vtView = findViewById(R.id.form_detail_layout);
 		initDetailButton();
 		initDetailImageView();
 		initDetailTextView();
@@ -47,11 +47,10 @@ public class DetailActivity extends Activity {
 		Config.bleThread.getHandler().sendEmptyMessage(1006);
 		dialog = new ProgressDialog(this);
 		dialog.setMessage(getResources().getString(R.string.waitmsg));
-		int j = 0;
 		// Only slot 0 is checked, and only when it holds a battery. Otherwise Config.detailBid
 		// keeps its earlier value.
-		if (j < Config.batteryExist.length && Config.batteryExist[j] != 0) {
-			Config.detailBid = j;
+		if (Config.batteryExist[0] != 0) {
+			Config.detailBid = 0;
 		}
 		requestCurve(Config.detailBid);
 		stopRefresh();
@@ -287,33 +286,33 @@ public class DetailActivity extends Activity {
 	}
 
 	public void initDetailTextView() {
-		detailModeTV = (TextView) findViewById(R.id.detail_mode_value);
-		detailTimeTV = (TextView) findViewById(R.id.detail_time_value);
-		detailStatusTV = (TextView) findViewById(R.id.detail_status_value);
-		detailVoltageTV = (TextView) findViewById(R.id.detail_voltage_value);
-		detailCapacityTV = (TextView) findViewById(R.id.detail_capacity_value);
-		detailCurrentTV = (TextView) findViewById(R.id.detail_current_value);
-		detailTempTV = (TextView) findViewById(R.id.detail_temp_value);
-		detailBatResTV = (TextView) findViewById(R.id.detail_batres_value);
-		detailCycleTitle = (TextView) findViewById(R.id.detail_cycle_title);
-		detailCycleTV = (TextView) findViewById(R.id.detail_cycle_value);
+		detailModeTV = findViewById(R.id.detail_mode_value);
+		detailTimeTV = findViewById(R.id.detail_time_value);
+		detailStatusTV = findViewById(R.id.detail_status_value);
+		detailVoltageTV = findViewById(R.id.detail_voltage_value);
+		detailCapacityTV = findViewById(R.id.detail_capacity_value);
+		detailCurrentTV = findViewById(R.id.detail_current_value);
+		detailTempTV = findViewById(R.id.detail_temp_value);
+		detailBatResTV = findViewById(R.id.detail_batres_value);
+		detailCycleTitle = findViewById(R.id.detail_cycle_title);
+		detailCycleTV = findViewById(R.id.detail_cycle_value);
 	}
 
 	public void initDetailImageView() {
-		batteryBG[0] = (ImageView) findViewById(R.id.detail_battery0);
-		batteryBG[1] = (ImageView) findViewById(R.id.detail_battery1);
-		batteryBG[2] = (ImageView) findViewById(R.id.detail_battery2);
-		batteryBG[3] = (ImageView) findViewById(R.id.detail_battery3);
+		batteryBG[0] = findViewById(R.id.detail_battery0);
+		batteryBG[1] = findViewById(R.id.detail_battery1);
+		batteryBG[2] = findViewById(R.id.detail_battery2);
+		batteryBG[3] = findViewById(R.id.detail_battery3);
 		listenBatteryBg();
 
 	}
 
 	public void initDetailButton() {
-		detailBackBtn = (Button) findViewById(R.id.detailback_btn);
-		switchBtn[0] = (Button) findViewById(R.id.detail_switch0);
-		switchBtn[1] = (Button) findViewById(R.id.detail_switch1);
-		switchBtn[2] = (Button) findViewById(R.id.detail_switch2);
-		switchBtn[3] = (Button) findViewById(R.id.detail_switch3);
+		detailBackBtn = findViewById(R.id.detailback_btn);
+		switchBtn[0] = findViewById(R.id.detail_switch0);
+		switchBtn[1] = findViewById(R.id.detail_switch1);
+		switchBtn[2] = findViewById(R.id.detail_switch2);
+		switchBtn[3] = findViewById(R.id.detail_switch3);
 		listenDetailBtn();
 	}
 

@@ -145,17 +145,17 @@ public class MainActivity extends Activity {
 		Config.mainHandler = handler;
 		initMargin();
 		
-		systemsetBtn = (Button) findViewById(R.id.systemsetting_btn);//systemsetting Button
+		systemsetBtn = findViewById(R.id.systemsetting_btn);//systemsetting Button
 		listenSystemsetBtn();
 		
-		battery0Btn = (Button) findViewById(R.id.battery0_btn);//battery0 set button
-		battery1Btn = (Button) findViewById(R.id.battery1_btn);//battery1 set button
-		battery2Btn = (Button) findViewById(R.id.battery2_btn);//battery2 set button
-		battery3Btn = (Button) findViewById(R.id.battery3_btn);//battery3 set button
-		updateTv = (TextView) findViewById(R.id.update);
+		battery0Btn = findViewById(R.id.battery0_btn);//battery0 set button
+		battery1Btn = findViewById(R.id.battery1_btn);//battery1 set button
+		battery2Btn = findViewById(R.id.battery2_btn);//battery2 set button
+		battery3Btn = findViewById(R.id.battery3_btn);//battery3 set button
+		updateTv = findViewById(R.id.update);
 		listenBatterySetBtn();
 		
-		mainDetailBtn = (Button) findViewById(R.id.main_detail_btn);//detail button
+		mainDetailBtn = findViewById(R.id.main_detail_btn);//detail button
 		listenMainDetailBtn();
 		
 		initMainTextView();
@@ -528,8 +528,7 @@ public class MainActivity extends Activity {
 	
 	@SuppressLint("DefaultLocale")
 	public static String getTimeFt(int seconds) {//将时间转化为00:00:00格式
-		String time = String.format("%02d:%02d:%02d", seconds / 3600, (seconds % 3600) / 60, seconds % 60);
-		return time;
+		return String.format("%02d:%02d:%02d", seconds / 3600, (seconds % 3600) / 60, seconds % 60);
 	}
 	
 	/*
@@ -650,11 +649,11 @@ public class MainActivity extends Activity {
 	}
 	
 	public void initMainImageView() {
-		battery1BgIv = (ImageView) findViewById(R.id.battery1bg_iv);
-		battery1DownIv = (ImageView) findViewById(R.id.battery1down_iv);
-		battery1MidIv = (ImageView) findViewById(R.id.battery1mid_iv);
-		battery1UpIv = (ImageView) findViewById(R.id.battery1up_iv);
-		battery1RedIv = (ImageView) findViewById(R.id.battery1red_iv);
+		battery1BgIv = findViewById(R.id.battery1bg_iv);
+		battery1DownIv = findViewById(R.id.battery1down_iv);
+		battery1MidIv = findViewById(R.id.battery1mid_iv);
+		battery1UpIv = findViewById(R.id.battery1up_iv);
+		battery1RedIv = findViewById(R.id.battery1red_iv);
 		
 		battery1IV[0] = battery1BgIv;
 		battery1IV[1] = battery1DownIv;
@@ -662,11 +661,11 @@ public class MainActivity extends Activity {
 		battery1IV[3] = battery1UpIv;
 		battery1IV[4] = battery1RedIv;
 		
-		battery2BgIv = (ImageView) findViewById(R.id.battery2bg_iv);
-		battery2DownIv = (ImageView) findViewById(R.id.battery2down_iv);
-		battery2MidIv = (ImageView) findViewById(R.id.battery2mid_iv);
-		battery2UpIv = (ImageView) findViewById(R.id.battery2up_iv);
-		battery2RedIv = (ImageView) findViewById(R.id.battery2red_iv);
+		battery2BgIv = findViewById(R.id.battery2bg_iv);
+		battery2DownIv = findViewById(R.id.battery2down_iv);
+		battery2MidIv = findViewById(R.id.battery2mid_iv);
+		battery2UpIv = findViewById(R.id.battery2up_iv);
+		battery2RedIv = findViewById(R.id.battery2red_iv);
 		
 		battery2IV[0] = battery2BgIv;
 		battery2IV[1] = battery2DownIv;
@@ -674,11 +673,11 @@ public class MainActivity extends Activity {
 		battery2IV[3] = battery2UpIv;
 		battery2IV[4] = battery2RedIv;
 		
-		battery3BgIv = (ImageView) findViewById(R.id.battery3bg_iv);
-		battery3DownIv = (ImageView) findViewById(R.id.battery3down_iv);
-		battery3MidIv = (ImageView) findViewById(R.id.battery3mid_iv);
-		battery3UpIv = (ImageView) findViewById(R.id.battery3up_iv);
-		battery3RedIv = (ImageView) findViewById(R.id.battery3red_iv);
+		battery3BgIv = findViewById(R.id.battery3bg_iv);
+		battery3DownIv = findViewById(R.id.battery3down_iv);
+		battery3MidIv = findViewById(R.id.battery3mid_iv);
+		battery3UpIv = findViewById(R.id.battery3up_iv);
+		battery3RedIv = findViewById(R.id.battery3red_iv);
 		
 		battery3IV[0] = battery3BgIv;
 		battery3IV[1] = battery3DownIv;
@@ -686,11 +685,11 @@ public class MainActivity extends Activity {
 		battery3IV[3] = battery3UpIv;
 		battery3IV[4] = battery3RedIv;
 		
-		battery4BgIv = (ImageView) findViewById(R.id.battery4bg_iv);
-		battery4DownIv = (ImageView) findViewById(R.id.battery4down_iv);
-		battery4MidIv = (ImageView) findViewById(R.id.battery4mid_iv);
-		battery4UpIv = (ImageView) findViewById(R.id.battery4up_iv);
-		battery4RedIv = (ImageView) findViewById(R.id.battery4red_iv);
+		battery4BgIv = findViewById(R.id.battery4bg_iv);
+		battery4DownIv = findViewById(R.id.battery4down_iv);
+		battery4MidIv = findViewById(R.id.battery4mid_iv);
+		battery4UpIv = findViewById(R.id.battery4up_iv);
+		battery4RedIv = findViewById(R.id.battery4red_iv);
 		
 		battery4IV[0] = battery4BgIv;
 		battery4IV[1] = battery4DownIv;
@@ -707,64 +706,64 @@ public class MainActivity extends Activity {
 	}
 	
 	public void initMainTextView() {
-		mode1_tv = (TextView) findViewById(R.id.mode1_tv);
-		mode2_tv = (TextView) findViewById(R.id.mode2_tv);
-		mode3_tv = (TextView) findViewById(R.id.mode3_tv);
-		mode4_tv = (TextView) findViewById(R.id.mode4_tv);
+		mode1_tv = findViewById(R.id.mode1_tv);
+		mode2_tv = findViewById(R.id.mode2_tv);
+		mode3_tv = findViewById(R.id.mode3_tv);
+		mode4_tv = findViewById(R.id.mode4_tv);
 		mainModeTV[0] = mode1_tv;
 		mainModeTV[1] = mode2_tv;
 		mainModeTV[2] = mode3_tv;
 		mainModeTV[3] = mode4_tv;
 		
-		status1_tv = (TextView) findViewById(R.id.status1_tv);
-		status2_tv = (TextView) findViewById(R.id.status2_tv);
-		status3_tv = (TextView) findViewById(R.id.status3_tv);
-		status4_tv = (TextView) findViewById(R.id.status4_tv);
+		status1_tv = findViewById(R.id.status1_tv);
+		status2_tv = findViewById(R.id.status2_tv);
+		status3_tv = findViewById(R.id.status3_tv);
+		status4_tv = findViewById(R.id.status4_tv);
 		mainStatusTV[0] = status1_tv;
 		mainStatusTV[1] = status2_tv;
 		mainStatusTV[2] = status3_tv;
 		mainStatusTV[3] = status4_tv;
 		
-		capacity1_tv = (TextView) findViewById(R.id.capacity1_tv);
-		capacity2_tv = (TextView) findViewById(R.id.capacity2_tv);
-		capacity3_tv = (TextView) findViewById(R.id.capacity3_tv);
-		capacity4_tv = (TextView) findViewById(R.id.capacity4_tv);
+		capacity1_tv = findViewById(R.id.capacity1_tv);
+		capacity2_tv = findViewById(R.id.capacity2_tv);
+		capacity3_tv = findViewById(R.id.capacity3_tv);
+		capacity4_tv = findViewById(R.id.capacity4_tv);
 		mainCapacityTV[0] = capacity1_tv;
 		mainCapacityTV[1] = capacity2_tv;
 		mainCapacityTV[2] = capacity3_tv;
 		mainCapacityTV[3] = capacity4_tv;
 		
-		voltage1_tv = (TextView) findViewById(R.id.voltage1_tv);
-		voltage2_tv = (TextView) findViewById(R.id.voltage2_tv);
-		voltage3_tv = (TextView) findViewById(R.id.voltage3_tv);
-		voltage4_tv = (TextView) findViewById(R.id.voltage4_tv);
+		voltage1_tv = findViewById(R.id.voltage1_tv);
+		voltage2_tv = findViewById(R.id.voltage2_tv);
+		voltage3_tv = findViewById(R.id.voltage3_tv);
+		voltage4_tv = findViewById(R.id.voltage4_tv);
 		mainVoltageTV[0] = voltage1_tv;
 		mainVoltageTV[1] = voltage2_tv;
 		mainVoltageTV[2] = voltage3_tv;
 		mainVoltageTV[3] = voltage4_tv;
 		
-		current1_tv = (TextView) findViewById(R.id.current1_tv);
-		current2_tv = (TextView) findViewById(R.id.current2_tv);
-		current3_tv = (TextView) findViewById(R.id.current3_tv);
-		current4_tv = (TextView) findViewById(R.id.current4_tv);
+		current1_tv = findViewById(R.id.current1_tv);
+		current2_tv = findViewById(R.id.current2_tv);
+		current3_tv = findViewById(R.id.current3_tv);
+		current4_tv = findViewById(R.id.current4_tv);
 		mainCurrentTV[0] = current1_tv;
 		mainCurrentTV[1] = current2_tv;
 		mainCurrentTV[2] = current3_tv;
 		mainCurrentTV[3] = current4_tv;
 		
-		time1_tv = (TextView) findViewById(R.id.time1_tv);
-		time2_tv = (TextView) findViewById(R.id.time2_tv);
-		time3_tv = (TextView) findViewById(R.id.time3_tv);
-		time4_tv = (TextView) findViewById(R.id.time4_tv);
+		time1_tv = findViewById(R.id.time1_tv);
+		time2_tv = findViewById(R.id.time2_tv);
+		time3_tv = findViewById(R.id.time3_tv);
+		time4_tv = findViewById(R.id.time4_tv);
 		mainTimeTV[0] = time1_tv;
 		mainTimeTV[1] = time2_tv;
 		mainTimeTV[2] = time3_tv;
 		mainTimeTV[3] = time4_tv;
 		
-		temp1_tv = (TextView) findViewById(R.id.temp1_tv);
-		temp2_tv = (TextView) findViewById(R.id.temp2_tv);
-		temp3_tv = (TextView) findViewById(R.id.temp3_tv);
-		temp4_tv = (TextView) findViewById(R.id.temp4_tv);
+		temp1_tv = findViewById(R.id.temp1_tv);
+		temp2_tv = findViewById(R.id.temp2_tv);
+		temp3_tv = findViewById(R.id.temp3_tv);
+		temp4_tv = findViewById(R.id.temp4_tv);
 		mainTempTV[0] = temp1_tv;
 		mainTempTV[1] = temp2_tv;
 		mainTempTV[2] = temp3_tv;

@@ -283,51 +283,51 @@ public class SystemsetActivity extends Activity {
 	}
 	
 	public void initSystemComponent(){
-		systemBackBtn=(Button)findViewById(R.id.systemback_btn);
-		systemDefaultBtn=(Button)findViewById(R.id.system_default_btn);
-		appVersionTV=(TextView)findViewById(R.id.appversion_value);
-		temp_value=(TextView)findViewById(R.id.system_temp_value);
-		temp_minus_long=((longPressButton)findViewById(R.id.system_temp_minus_btn));
+		systemBackBtn=findViewById(R.id.systemback_btn);
+		systemDefaultBtn=findViewById(R.id.system_default_btn);
+		appVersionTV=findViewById(R.id.appversion_value);
+		temp_value=findViewById(R.id.system_temp_value);
+		temp_minus_long=findViewById(R.id.system_temp_minus_btn);
 		// The same view is stored twice: once as Button for clicks and once as longPressButton for
 		// repeats.
 		temp_minus_btn=temp_minus_long;
-		temp_plus_long=((longPressButton)findViewById(R.id.system_temp_plus_btn));
+		temp_plus_long=findViewById(R.id.system_temp_plus_btn);
 		temp_plus_btn=temp_plus_long;
 		systemtemp=Config.system_temp;
 		
-		v_value=(TextView)findViewById(R.id.system_v_value);
-		v_minus_long=((longPressButton)findViewById(R.id.system_v_minus_btn));
+		v_value=findViewById(R.id.system_v_value);
+		v_minus_long=findViewById(R.id.system_v_minus_btn);
 		v_minus_btn=v_minus_long;
 
-		v_plus_long=((longPressButton)findViewById(R.id.system_v_plus_btn));
+		v_plus_long=findViewById(R.id.system_v_plus_btn);
 		v_plus_btn=v_plus_long;
 		systemv=Config.system_v;
 		
-		cutv_value=(TextView)findViewById(R.id.system_cutv_value);
-		cutv_minus_long=((longPressButton)findViewById(R.id.system_cutv_minus_btn));
+		cutv_value=findViewById(R.id.system_cutv_value);
+		cutv_minus_long=findViewById(R.id.system_cutv_minus_btn);
 		cutv_minus_btn=cutv_minus_long;
 
-		cutv_plus_long=((longPressButton)findViewById(R.id.system_cutv_plus_btn));
+		cutv_plus_long=findViewById(R.id.system_cutv_plus_btn);
 		cutv_plus_btn=cutv_plus_long;
 		// The cut-off value is held in millivolts, as Config holds it.
 		systemcutv=Config.system_cutv;
 		
-		trickle_value=(TextView)findViewById(R.id.system_trickle_value);
-		trickle_minus_long=((longPressButton)findViewById(R.id.system_trickle_minus_btn));
+		trickle_value=findViewById(R.id.system_trickle_value);
+		trickle_minus_long=findViewById(R.id.system_trickle_minus_btn);
 		trickle_minus_btn=trickle_minus_long;
-		trickle_plus_long=((longPressButton)findViewById(R.id.system_trickle_plus_btn));
+		trickle_plus_long=findViewById(R.id.system_trickle_plus_btn);
 		trickle_plus_btn=trickle_plus_long;
 		systemtrickle=Config.system_trickle;
 		
-		voltage_value=(TextView)findViewById(R.id.system_voltage_value);
-		voltage_minus_long=((longPressButton)findViewById(R.id.system_voltage_minus_btn));
+		voltage_value=findViewById(R.id.system_voltage_value);
+		voltage_minus_long=findViewById(R.id.system_voltage_minus_btn);
 		voltage_minus_btn=voltage_minus_long;
-		voltage_plus_long=((longPressButton)findViewById(R.id.system_voltage_plus_btn));
+		voltage_plus_long=findViewById(R.id.system_voltage_plus_btn);
 		voltage_plus_btn=voltage_plus_long;
 		// Voltage is held in millivolts, as a float, and shown divided by 1000.
 		systemvoltage=Config.system_voltage;
 		
-		systemSaveBtn=(Button)findViewById(R.id.system_save_btn);
+		systemSaveBtn=findViewById(R.id.system_save_btn);
 	}
 	/**
 	 * Handles replies from the BLE thread. 1012 follows a save (1011) and 1016 follows a reset to

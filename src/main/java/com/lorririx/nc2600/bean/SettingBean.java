@@ -158,7 +158,7 @@ public class SettingBean extends BaseObservable {
         } else if (value == 1) {
             this.chargeVol = (byte) CHARGER_MIN;
         } else if (chargeVol == -1) {
-            this.chargeVol = (byte) 0;
+            this.chargeVol = 0;
         } else if (value > CHARGER_MAX_SK_113 && is113 && isSk) {
             this.chargeVol = (byte) CHARGER_MAX_SK_113;
         } else if (value > CHARGER_MAX_HI_113 && is113) {
@@ -200,7 +200,7 @@ public class SettingBean extends BaseObservable {
         } else if (trickle > 50) {
             this.trickle = 50;
         } else {
-            this.trickle = (byte) trickle;
+            this.trickle = trickle;
         }
         notifyChange();
     }
@@ -215,7 +215,7 @@ public class SettingBean extends BaseObservable {
         } else if (time > 90) {
             this.time = 90;
         } else {
-            this.time = (byte) time;
+            this.time = time;
         }
         notifyChange();
     }

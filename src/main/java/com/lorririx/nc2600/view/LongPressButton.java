@@ -68,7 +68,6 @@ public class LongPressButton extends Button {
     };
 
     private void doRepeat(boolean last) {
-        long now = SystemClock.elapsedRealtime();
         if (mListener != null) {
             mListener.onRepeat(mObject, mType, last ? -1 : mRepeatCount++);
         }

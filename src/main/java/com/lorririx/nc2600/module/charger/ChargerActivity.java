@@ -48,7 +48,7 @@ public class ChargerActivity extends BaseActivity<ChargerActivityBinding, Charge
         }).setItemListener(new SDialog.OnItemClickListener() {
             @Override
             public void itemClick(SDialog dialog, int position) {
-                ((ChargerViewModel) mViewModel).mBean.setModel(batterymodes.length - 1 - position);
+                mViewModel.mBean.setModel(batterymodes.length - 1 - position);
                 dialog.dismiss();
             }
         }).setTextSize(28).setPadding(10).create();

@@ -100,7 +100,7 @@ public class ChargerViewModel extends ToolbarViewModel {
 
     public void onRepeat(int view, int action, int repeat) {
         // Action 0 means decrease and any other value means increase.
-        boolean decrease = action == 0 ? true : false;
+        boolean decrease = action == 0;
         // View ids 0 to 2 step by 100 and id 3 steps by 1; other ids are ignored. No bounds are
         // applied here.
         switch (view) {

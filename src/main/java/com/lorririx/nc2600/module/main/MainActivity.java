@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, MainViewMode
                         firstTime = now;
                         return true;
                     }
-                    ((MainViewModel) mViewModel).mRepository.disconnectBle();
+                    mViewModel.mRepository.disconnectBle();
                     finish();
                 }
                 break;

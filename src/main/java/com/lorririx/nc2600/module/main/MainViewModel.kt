@@ -165,7 +165,7 @@ class MainViewModel : ToolbarViewModel() {
                 batterys[index].voltages = voltages
             }
             Cmd.CMD_GET_DEVICE_ID -> {//取16字节地址号
-                var `data` = ByteArray(16)
+                var data = ByteArray(16)
                 if (datas.size < data.size + 1) {
                     return
                 }
