@@ -293,38 +293,38 @@ public class BleThread extends Thread {
         }
     }
 
-    private static boolean isSlot(int flag) {
-        return flag >= 0
-                && flag < Config.batteryMode.length && flag < Config.batteryExist.length
-                && flag < Config.batterymAh.length && flag < Config.batteryWorktime.length
-                && flag < Config.batteryNowDoing.length && flag < Config.getTime.length
-                && flag < Config.batteryVoltage.length && flag < Config.batteryCurrent.length
-                && flag < Config.batteryTemp.length && flag < Config.batteryCycleCount.length
-                && flag < Config.batterySinglecell.length && flag < Config.voltageArray.length
-                && flag < Config.isFirstgetVoltage.length && flag < Config.needgetVoltage.length;
+    private static boolean isSlot(int slot) {
+        return slot >= 0
+                && slot < Config.batteryMode.length && slot < Config.batteryExist.length
+                && slot < Config.batterymAh.length && slot < Config.batteryWorktime.length
+                && slot < Config.batteryNowDoing.length && slot < Config.getTime.length
+                && slot < Config.batteryVoltage.length && slot < Config.batteryCurrent.length
+                && slot < Config.batteryTemp.length && slot < Config.batteryCycleCount.length
+                && slot < Config.batterySinglecell.length && slot < Config.voltageArray.length
+                && slot < Config.isFirstgetVoltage.length && slot < Config.needgetVoltage.length;
     }
 
-    private void parseStatus(int flag) {
-        if (!isSlot(flag))
+    private void parseStatus(int slot) {
+        if (!isSlot(slot))
             return;
-        Config.batteryMode[flag] = (procmd[3] & 0x3F);
+        Config.batteryMode[slot] = (procmd[3] & 0x3F);
         // Byte 3 holds the mode in its low 6 bits and the presence flag in its top 2 bits.
-        Config.batteryExist[flag] = (procmd[3] >> 6) & 0x03;
+        Config.batteryExist[slot] = (procmd[3] >> 6) & 0x03;
         // The high byte is left signed, so high bytes of 0x80 or more give negative values.
-        Config.batterymAh[flag] = (procmd[5] * 256 + (procmd[6] & 0xff));
-        Config.batteryWorktime[flag] = (procmd[11] * 256 + (procmd[12] & 0xff));
-        Config.batteryNowDoing[flag] = (procmd[4] & 0xff);
+        Config.batterymAh[slot] = (procmd[5] * 256 + (procmd[6] & 0xff));
+        Config.batteryWorktime[slot] = (procmd[11] * 256 + (procmd[12] & 0xff));
+        Config.batteryNowDoing[slot] = (procmd[4] & 0xff);
         Message message = Message.obtain();
-        message.arg1 = flag;
+        message.arg1 = slot;
         message.what = 2;
         // Schedules a sample of this slot's voltage after the slot's interval; getTime is set from
         // a curve reply in milliseconds.
-        handler.sendMessageDelayed(message, Config.getTime[flag]);
-        Config.batteryVoltage[flag] = (procmd[7] * 256 + (procmd[8] & 0xff));
-        Config.batteryCurrent[flag] = (procmd[9] * 256 + (procmd[10] & 0xff));
-        Config.batteryTemp[flag] = (procmd[13] & 0xff);
-        Config.batteryCycleCount[flag] = (procmd[14]);
-        Config.batterySinglecell[flag] = (procmd[15] * 256 + (procmd[16] & 0xff));
+        handler.sendMessageDelayed(message, Config.getTime[slot]);
+        Config.batteryVoltage[slot] = (procmd[7] * 256 + (procmd[8] & 0xff));
+        Config.batteryCurrent[slot] = (procmd[9] * 256 + (procmd[10] & 0xff));
+        Config.batteryTemp[slot] = (procmd[13] & 0xff);
+        Config.batteryCycleCount[slot] = (procmd[14]);
+        Config.batterySinglecell[slot] = (procmd[15] * 256 + (procmd[16] & 0xff));
     }
 
     private void parseSystemSet() {
@@ -346,11 +346,11 @@ public class BleThread extends Thread {
     }
 
 
-    public static void getStatus(int flag, int item) { //获取状态
+    public static void getStatus(int item, int slot) { //获取状态
         byte[] status = new byte[20];
         status[0] = (byte) 0x0F;
         status[1] = (byte) 0x55;
-        status[2] = (byte) item;
+        status[2] = (byte) slot;
         int sum = 0;
         // Checksum is the low byte of the sum of all bytes, including the still-zero last byte.
         for (int i = 0; i < status.length; i++) {
@@ -359,19 +359,19 @@ public class BleThread extends Thread {
         // Signed bytes are summed, so sum & 0xff is used rather than % 256, which could turn out
         // negative.
         status[status.length - 1] = (byte) (sum & 0xff);
-        Config.sendMsg(null, 1008, flag, status);
+        Config.sendMsg(null, 1008, item, status);
     }
 
-    private void getSystemSet(int flag) { //获取系统设置信息
+    private void getSystemSet(int item) { //获取系统设置信息
         byte[] status = new byte[20];
         status[0] = (byte) 0x0F;
         status[1] = (byte) 0x0B;
         // Fixed checksum for a frame whose only non-zero bytes are 0x0F and the command byte.
         status[19] = (byte) 0x1A;
-        Config.sendMsg(handler, 1008, flag, status);
+        Config.sendMsg(handler, 1008, item, status);
     }
 
-    private void setSystemSet(int flag) {
+    private void setSystemSet(int item) {
         byte[] sendSys = new byte[20];
         sendSys[0] = (byte) 0x0F;
         sendSys[1] = (byte) 0x0A;
@@ -388,11 +388,11 @@ public class BleThread extends Thread {
             sum += sendSys[i];
         }
         sendSys[sendSys.length - 1] = (byte) (sum & 0xff);
-        Config.sendMsg(handler, 1008, flag, sendSys);
+        Config.sendMsg(handler, 1008, item, sendSys);
     }
 
     //设置插槽设置信息
-    public void setBatterySet(int flag) {
+    public void setBatterySet(int item) {
         byte[] batteryInfo = new byte[20];
         batteryInfo[0] = (byte) 0x0F;
         batteryInfo[1] = (byte) 0x11;
@@ -432,26 +432,26 @@ public class BleThread extends Thread {
             sum += batteryInfo[i];
         }
         batteryInfo[batteryInfo.length - 1] = (byte) (sum & 0xff);
-        Config.sendMsg(handler, 1008, flag, batteryInfo);
+        Config.sendMsg(handler, 1008, item, batteryInfo);
     }
 
     //恢复出厂设置
-    private void restoreSystemSetting(int flag) {
+    private void restoreSystemSetting(int item) {
         byte[] status = new byte[20];
         status[0] = (byte) 0x0F;
         status[1] = (byte) 0x58;
         status[19] = (byte) 0x67;
-        Config.sendMsg(handler, 1008, flag, status);
+        Config.sendMsg(handler, 1008, item, status);
     }
 
-    private void getVoltageCurve(int flag, int item) {  //获取电压曲线
+    private void getVoltageCurve(int item, int slot) {  //获取电压曲线
         byte[] status = new byte[20];
         status[0] = (byte) 0x0F;
         status[1] = (byte) 0x56;
-        status[2] = (byte) item;
+        status[2] = (byte) slot;
         // 0x0F + 0x56 = 101, so adding the slot number gives the checksum.
-        status[19] = (byte) (101 + item);
-        Config.sendMsg(handler, 1008, flag, status);
+        status[19] = (byte) (101 + slot);
+        Config.sendMsg(handler, 1008, item, status);
     }
 
     //更新固件
